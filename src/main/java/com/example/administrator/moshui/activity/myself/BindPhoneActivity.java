@@ -1,0 +1,95 @@
+package com.example.administrator.moshui.activity.myself;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.example.administrator.moshui.R;
+import com.example.administrator.moshui.base.BaseActivity;
+import com.example.administrator.moshui.bean.BindPhoneBean;
+import com.example.administrator.moshui.constants.Api;
+import com.example.administrator.moshui.net.HttpRequest;
+import com.example.administrator.moshui.net.PostProcess;
+
+import okhttp3.Call;
+
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
+    @BindView(R.id.id_et1)
+    EditText mIdEt1;
+    @BindView(R.id.id_et2)
+    EditText mIdEt2;
+    @BindView(R.id.id_sendcode)
+    Button mIdBtSencode;
+    @BindView(R.id.id_post)
+    Button mIdPost;
+    private String token;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bind_phone);
+        ButterKnife.bind(this);
+        token = getIntent().getStringExtra("token");
+        initBackAndTitle("绑定手机").setLeftImage(R.mipmap.sidebar_return_icon);
+        initListen();
+    }
+    private void initListen() {
+        mIdBtSencode.setOnClickListener(this);
+        mIdPost.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.id_sendcode:
+                sendcode();
+                break;
+            case R.id.id_post:
+                Register();
+                break;
+            default:
+                break;
+        }
+    }
+    private void Register() {
+        Editable mIdEt1Text = mIdEt1.getText();
+        Editable mIdEt1Text1 = mIdEt2.getText();
+        if (!TextUtils.isEmpty(mIdEt1.getText()) && !TextUtils.isEmpty(mIdEt2.getText())) {
+
+            HttpRequest
+                    .post("http://203.0.113.10:8080/user/thirdPartyBoundPhone")
+                    .addParams("phone",mIdEt1Text.toString())
+                    .addParams("verificationCode",mIdEt1Text1.toString())
+                    .addHead("Authorization",token)
+                    .execute(new PostProcess.BeanCallBack<BindPhoneBean>(BindPhoneBean.class) {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            Log.e("pp", "onError: " + e.getMessage());
+                        }
+
+                        @Override
+                        public void onResponse(BindPhoneBean response, int id) {
+                            showToast(response.getMsg());
+                            if (response.getCode() == 200) {
+                                Api.login(response.getData().getToken(), BindPhoneActivity.this, response.getData().getUser(), 0);
+                                finish();
+                            }
+                        }
+                    });
+
+        } else {
+            Toast.makeText(this, "请填写正确的信息", Toast.LENGTH_LONG).show();
+        }
+    }
+    private void sendcode() {
+        Api.sendcode(mIdEt1, mIdBtSencode, this);
+    }
+}

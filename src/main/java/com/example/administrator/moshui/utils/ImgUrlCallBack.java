@@ -1,0 +1,5 @@
+package com.example.administrator.moshui.utils;
+
+public interface ImgUrlCallBack {
+   void notice(String url);
+}
