@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.example.administrator.moshui.R;
 import com.example.administrator.moshui.activity.eventbus.RefreshAllEvent;
 import com.example.administrator.moshui.bean.AppconfigBean;
@@ -76,6 +77,7 @@ public class BaseApplication extends Application {
 		initcookjar();
 		/*UTILS*/
 		x.Ext.init(this);
+		Fresco.initialize(this);
 HttpRequest.initClient();
 		/*PHOTO*/
 		PhotoUtil.init(getApplicationContext(),new GlideIniter());
@@ -175,7 +177,7 @@ HttpRequest.initClient();
 					public void onResponse(StstokenBean response, int id) {
 						if (response.getCode()==200){
 
-							String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+							String endpoint = HttpRequest.url("https://oss-cn-hangzhou.aliyuncs.com");
 
 
 							OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(response.getData().getAccessKeyId(), response.getData().getAccessKeySecret(), response.getData().getSecurityToken());

@@ -44,7 +44,7 @@ public class OssUtil {
                  @Override
                  public void onResponse(StstokenBean response, int id) {
                     if (response.getCode() == 200) {
-                       String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+                       String endpoint = HttpRequest.url("https://oss-cn-hangzhou.aliyuncs.com");
                        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                                response.getData().getAccessKeyId(),
                                response.getData().getAccessKeySecret(),
@@ -80,7 +80,7 @@ public class OssUtil {
       BaseApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
          @Override
          public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            String oosurl = "https://demo-bucket.oss.example/";
+            String oosurl = HttpRequest.url("https://demo-bucket.oss.example/");
             String imgurl = oosurl + objectname;
             Log.e("pp", "onSuccess: " + imgurl);
 
@@ -115,7 +115,7 @@ public class OssUtil {
                  public void onResponse(StstokenBean response, int id) {
 
                     if (response.getCode() == 200) {
-                       String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+                       String endpoint = HttpRequest.url("https://oss-cn-hangzhou.aliyuncs.com");
                        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                                response.getData().getAccessKeyId(),
                                response.getData().getAccessKeySecret(),
@@ -143,7 +143,7 @@ public class OssUtil {
       BaseApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
          @Override
          public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            String oosurl = "https://demo-bucket.oss.example/";
+            String oosurl = HttpRequest.url("https://demo-bucket.oss.example/");
             String imgurl = oosurl + objectname;
             Log.e("pp", "onSuccess: " + imgurl);
             callback.notice( imgurl);

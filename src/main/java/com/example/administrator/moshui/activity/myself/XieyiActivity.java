@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.example.administrator.moshui.R;
 import com.example.administrator.moshui.base.BaseActivity;
+import com.example.administrator.moshui.net.HttpRequest;
 
 /**
  * 用户协议
@@ -64,7 +65,7 @@ public class XieyiActivity extends BaseActivity implements View.OnClickListener 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //自适应屏幕
         webSettings.setLoadWithOverviewMode(true);
-        mIdWebview.loadUrl("http://203.0.113.1:8080/public/protocol/userAgreement.html");
+        mIdWebview.loadUrl(HttpRequest.url("http://203.0.113.1:8080/public/protocol/userAgreement.html"));
     }
 
     @Override

@@ -1,0 +1,38 @@
+// Stand-in for SwipeMenuListView's SwipeMenuItem: one button of a row's menu.
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class SwipeMenuItem {
+    Drawable background;
+    int width;
+    String title;
+    int titleColor;
+    int titleSize;
+
+    public SwipeMenuItem(Context context) {
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    /** In pixels. */
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    /** In sp. */
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+}
