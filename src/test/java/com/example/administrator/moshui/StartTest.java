@@ -1,21 +1,42 @@
 package com.example.administrator.moshui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.administrator.moshui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestCase {
+
     @Test
-    public void homeTabShowsTheDefaultChannel() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity activity = controller.get();
-        waitUntil(() -> ((ListView) activity.findViewById(R.id.id_listview)).getCount() > 1);
-        assertTrue(((ListView) activity.findViewById(R.id.id_listview)).getCount() > 1);
+    public void startShowsEachTabWithItsDataAndBackTwiceCloses() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.id_rbtn_1, R.id.id_rbtn_2, R.id.id_rbtn_3, R.id.id_rbtn_4};
+        int[] lists = {R.id.id_listview, R.id.id_listview, R.id.lvTest, R.id.id_listview};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            final int list = lists[i];
+            // the home list holds the carousel as its header, then the channel's strategies
+            waitUntil(() -> shownTab(activity) != null && ((ListView) shownTab(activity).findViewById(list)).getCount() > 1);
+        }
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    static View shownTab(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 }

@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.bumptech.glide.Glide;
 import com.example.administrator.moshui.R;
 import com.example.administrator.moshui.activity.MainActivity;
@@ -39,12 +36,9 @@ import org.greenrobot.eventbus.EventBus;
  * other tabs reload for, and goes back to the home tab.
  */
 public class Channelment extends BaseFragment {
-    @BindView(R.id.id_listview)
-    ListView mIdListview;
-    @BindView(R.id.id_dl)
-    DrawerLayout drawerLayout;
-    @BindView(R.id.nav)
-    NavigationView navigationView;
+    private ListView mIdListview;
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
     private TitleBuilder titleBuilder;
 
     @Override
@@ -55,7 +49,9 @@ public class Channelment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, rootView);
+        mIdListview = rootView.findViewById(R.id.id_listview);
+        drawerLayout = rootView.findViewById(R.id.id_dl);
+        navigationView = rootView.findViewById(R.id.nav);
         titleBuilder = initBackAndTitle("频道");
         titleBuilder.setLeftOnClickListener(new View.OnClickListener() {
             @Override
