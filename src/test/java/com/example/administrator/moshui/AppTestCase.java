@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +24,8 @@ import java.util.concurrent.Callable;
 import stub.server.Server;
 
 /**
- * Base of the app's tests: the backend stand-in runs in-process and the app (BaseApplication from
- * the manifest) talks to it through the server_url setting.
+ * Base of the app's tests: the backend stand-in runs in-process, freshly seeded for each test class,
+ * and the app (BaseApplication from the manifest) talks to it through the server_url setting.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,10 +34,13 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = Server.start(0);
-            System.setProperty("server_url", "http://127.0.0.1:" + server.port());
-        }
+        server = Server.start(0);
+        System.setProperty("server_url", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Opens the screen that the app started last, as Android would. */
