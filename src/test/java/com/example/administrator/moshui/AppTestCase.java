@@ -2,15 +2,23 @@ package com.example.administrator.moshui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.base.BaseApplication;
+import com.example.administrator.moshui.function.photopick.PhotoPickerActivity;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stub.server.Server;
@@ -41,6 +52,24 @@ public abstract class AppTestCase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Tests share the classes: unset Glide's view tag id, which BaseApplication sets once a process. */
+    @After
+    public void resetGlideTagId() throws Exception {
+        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : false);
+        }
+    }
+
+    /** Butterknife's click debounce is static: a click whose re-enabling post a test never ran would block later tests' clicks. */
+    @After
+    public void enableDebouncedClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Opens the screen that the app started last, as Android would. */
@@ -81,5 +110,38 @@ public abstract class AppTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Picks a photo in a form: a width x height image into the media store, tap, picker (grid, preview, select, OK), result back to the form. */
+    public static void pickPhoto(Activity form, View tap, int width, int height) throws Exception {
+        PhotoPickerActivity picker = openPicker(tap, width, height);
+        RecyclerView grid = picker.findViewById(R.id.media_recycleview);
+        waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        Activity preview = follow();
+        preview.findViewById(R.id.id_img_select).performClick();
+        preview.findViewById(R.id.image_items_ok).performClick();
+        shadowOf(picker).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        returnResult(form, picker);
+    }
+
+    /** Puts a width x height image into the device's media store (TestMediaProvider), taps and opens the picker the pick intent reaches. */
+    static PhotoPickerActivity openPicker(View tap, int width, int height) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = TestMediaProvider.dir(RuntimeEnvironment.getApplication());
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "IMG_" + (dir.list().length + 1) + ".png"))) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(TestMediaProvider.class, "media");
+        tap.performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String screen = tap.getContext().getPackageManager().resolveActivity(pick, 0).activityInfo.name;
+        Class<? extends Activity> picker = Class.forName(screen).asSubclass(Activity.class);
+        return (PhotoPickerActivity) Robolectric.buildActivity(picker, new Intent(pick).setClassName(tap.getContext(), screen)).setup().get();
+    }
+
+    /** Hands the picker's result back to the form that asked, as Android does (its pick intent had no component). */
+    static void returnResult(Activity form, Activity picker) {
+        shadowOf(form).receiveResult(new Intent(picker.getIntent()).setComponent(null), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

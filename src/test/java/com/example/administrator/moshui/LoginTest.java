@@ -1,0 +1,210 @@
+package com.example.administrator.moshui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.moshui.activity.MainActivity;
+import com.example.administrator.moshui.activity.myself.BindPhoneActivity;
+import com.example.administrator.moshui.activity.myself.LoginPhoneActivity;
+import com.example.administrator.moshui.base.BaseApplication;
+import com.example.administrator.moshui.bean.User;
+import com.example.administrator.moshui.wxapi.WXEntryActivity;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.github.lazylibrary.util.PreferencesUtils;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+
+public class LoginTest extends AppTestCase {
+
+    @Test
+    public void phoneLoginKeepsTheTokenAndShowsTheAvatar() throws Exception {
+        final String phone = "13900000901";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.id_rbtn_5).performClick(); // publish asks for a login first
+        tap(R.id.id_img_loginphone);
+        final Activity login = follow();
+        ((EditText) login.findViewById(R.id.id_et1)).setText(phone);
+        final Button send = login.findViewById(R.id.id_sendcode);
+        send.performClick();
+        waitUntil(() -> !send.isEnabled());
+        assertTrue(send.getText().toString().matches("\\d+s"));
+        ((EditText) login.findViewById(R.id.id_et2)).setText(server.lastCode(phone));
+        login.findViewById(R.id.id_post).performClick();
+        final User user = BaseApplication.getUser_2();
+        waitUntil(() -> user.isLogin && login.isFinishing());
+        assertTrue(ShadowToast.showedToast("登录成功"));
+        assertEquals(phone, user.uphone);
+        assertTrue(user.uid > 0);
+        assertEquals(user.token, PreferencesUtils.getString(main, "token", null));
+        assertFalse(user.token.isEmpty());
+        waitUntil(() -> avatarShown(main));
+    }
+
+    @Test
+    public void phoneLoginRefusesEmptyFieldsAndAWrongCode() throws Exception {
+        final String phone = "13900000902";
+        startAndTap(R.id.id_img_loginphone);
+        final Activity login = follow();
+        login.findViewById(R.id.id_sendcode).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.id_post).performClick();
+        assertEquals("请填写正确的信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.id_et1)).setText(phone);
+        login.findViewById(R.id.id_post).performClick();
+        assertEquals("请填写正确的信息", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.id_sendcode).performClick();
+        waitUntil(() -> server.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.id_et2)).setText("000000".equals(server.lastCode(phone)) ? "111111" : "000000");
+        login.findViewById(R.id.id_post).performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(BaseApplication.getUser_2().isLogin);
+        assertNull(PreferencesUtils.getString(login, "token", null));
+    }
+
+    @Test
+    public void restartLogsInWithTheKeptTokenButNotWithAnUnknownOne() throws Exception {
+        startAndLogin("13900000903");
+        User before = BaseApplication.getUser_2();
+        final MainActivity again = restart();
+        final User user = BaseApplication.getUser_2();
+        waitUntil(() -> user.isLogin && user.channel != null && avatarShown(again));
+        assertEquals(before.uid, user.uid);
+        again.findViewById(R.id.titlebar_layout_left).performClick(); // the drawer with the user, no login popup
+        assertEquals(before.unickname, ((TextView) again.findViewById(R.id.id_tv_nickname)).getText().toString());
+
+        PreferencesUtils.putString(again, "token", "0123456789abcdef0123456789abcdef");
+        MainActivity third = restart();
+        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(third.getMainLooper()).idle();
+        assertFalse(BaseApplication.getUser_2().isLogin);
+        third.findViewById(R.id.titlebar_layout_left).performClick();
+        tap(R.id.id_img_loginphone);
+        assertTrue(follow() instanceof LoginPhoneActivity);
+    }
+
+    @Test
+    public void qqLoginOfANewUserAsksToBindAPhone() throws Exception {
+        startAndTap(R.id.id_img_loginqq);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        BindPhoneActivity bind = follow();
+        assertTrue(ShadowToast.showedToast("请绑定手机"));
+        assertFalse(bind.getIntent().getStringExtra("token").isEmpty());
+        assertFalse(BaseApplication.getUser_2().isLogin);
+    }
+
+    @Test
+    public void weChatAnswerReachesTheLoginThroughWXEntryActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startAndTap(R.id.id_img_loginwx);
+        // what the SDK hands to WeChat
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+        // WeChat grants a code and answers the app through the same SDK channel
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-" + System.nanoTime();
+        resp.state = req.state;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args));
+        WXEntryActivity entry = follow();
+        assertTrue(entry.isFinishing());
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        BindPhoneActivity bind = follow();
+        assertFalse(bind.getIntent().getStringExtra("token").isEmpty());
+    }
+
+    @Test
+    public void bindingAPhoneLogsInAndTheAccountKeepsIt() throws Exception {
+        final String phone = "13900000904";
+        Application app = RuntimeEnvironment.getApplication();
+        startAndTap(R.id.id_img_loginqq);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        final BindPhoneActivity bind = follow();
+        ((EditText) bind.findViewById(R.id.id_et1)).setText(phone);
+        bind.findViewById(R.id.id_sendcode).performClick();
+        waitUntil(() -> server.lastCode(phone) != null);
+        ((EditText) bind.findViewById(R.id.id_et2)).setText(server.lastCode(phone));
+        bind.findViewById(R.id.id_post).performClick();
+        final User user = BaseApplication.getUser_2();
+        waitUntil(() -> user.isLogin && bind.isFinishing());
+        assertTrue(ShadowToast.showedToast("绑定成功"));
+        assertEquals(phone, user.uphone);
+        assertEquals(user.token, PreferencesUtils.getString(app, "token", null));
+
+        // the app's data cleared (QQ still knows the account): QQ now logs in at once, with the phone
+        app.getSharedPreferences("niubangzhu", Context.MODE_PRIVATE).edit().clear().commit();
+        restart().findViewById(R.id.titlebar_layout_left).performClick();
+        tap(R.id.id_img_loginqq);
+        waitUntil(() -> BaseApplication.getUser_2().isLogin);
+        assertTrue(ShadowToast.showedToast("登录成功"));
+        assertEquals(user.uid, BaseApplication.getUser_2().uid);
+        assertEquals(phone, BaseApplication.getUser_2().uphone);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    /** The home title's left icon holds the user's avatar (TitleBuilder.setLeftUrl), not the logged-out head. */
+    private static boolean avatarShown(MainActivity main) {
+        return ((ImageView) StartTest.shownTab(main).findViewById(R.id.titlebar_iv_left)).getDrawable() instanceof RoundedBitmapDrawable;
+    }
+
+    /** Starts the app and taps an entry of the login popup that the title's left icon opens. */
+    private static void startAndTap(int entry) {
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.titlebar_layout_left).performClick();
+        tap(entry);
+    }
+
+    /** Taps an entry of the login popup shown last. */
+    private static void tap(int entry) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+    }
+
+    /** The app's start again (BaseApplication.onCreate), as after the process ended, and its first screen. */
+    private static MainActivity restart() throws Exception {
+        // a new process starts without the tag id that the last start gave Glide
+        Field tagId = ViewTarget.class.getDeclaredField("tagId");
+        tagId.setAccessible(true);
+        tagId.set(null, null);
+        RuntimeEnvironment.getApplication().onCreate();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+}

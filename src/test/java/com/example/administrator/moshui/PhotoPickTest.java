@@ -1,0 +1,88 @@
+package com.example.administrator.moshui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.example.administrator.moshui.activity.MainActivity;
+import com.example.administrator.moshui.function.photopick.PhotoPickerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+public class PhotoPickTest extends AppTestCase {
+
+    /** Publish: an image block takes the picture as picked and uploads it; an image-set block takes it cropped 1:1. */
+    @Test
+    public void pickedPhotoReachesTheFormAsPickedOrCroppedToItsRatio() throws Exception {
+        MainActivity main = startAndLogin("13900000801");
+        main.findViewById(R.id.id_rbtn_5).performClick();
+        Activity publish = follow();
+        publish.findViewById(R.id.id_layout_l2).performClick();
+        Activity block = follow();
+        pickPhoto(block, block.findViewById(R.id.id_img_addphoto), 300, 200);
+        ViewGroup area = block.findViewById(R.id.id_layout_addphoto);
+        // the upload's progress bar hides when the stand-in has the picture; then "完成" hands on its address
+        waitUntil(() -> area.getChildAt(area.getChildCount() - 1) instanceof NumberProgressBar
+                && area.getChildAt(area.getChildCount() - 1).getVisibility() == View.INVISIBLE);
+        waitUntil(() -> block.findViewById(R.id.titlebar_tv_right).performClick() && block.isFinishing());
+        Bitmap uploaded;
+        try (InputStream in = new URL(shadowOf(block).getResultIntent().getStringExtra("img")).openStream()) {
+            uploaded = BitmapFactory.decodeStream(in);
+        }
+        assertEquals("300x200", uploaded.getWidth() + "x" + uploaded.getHeight());
+
+        publish.findViewById(R.id.id_layout_l5).performClick();
+        Activity set = follow();
+        // the store now holds two pictures; the picker's first is the newest, 400 x 300
+        pickPhoto(set, ((ViewGroup) set.findViewById(R.id.id_layout_addphoto)).getChildAt(0), 400, 300);
+        set.findViewById(R.id.titlebar_tv_right).performClick();
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(set).getResultIntent().getStringArrayListExtra("imglist").get(0));
+        assertEquals("300x300", cropped.getWidth() + "x" + cropped.getHeight());
+    }
+
+    /** Cancelling the picker, or a result of another request, leaves the form as it was; the pick still answers. */
+    @Test
+    public void cancelOrAnotherRequestsResultLeavesTheFormUnchanged() throws Exception {
+        MainActivity main = startAndLogin("13900000802");
+        main.findViewById(R.id.id_rbtn_5).performClick();
+        Activity publish = follow();
+        publish.findViewById(R.id.id_layout_l5).performClick();
+        Activity form = follow();
+        ViewGroup photos = form.findViewById(R.id.id_layout_addphoto);
+
+        PhotoPickerActivity picker = openPicker(photos.getChildAt(0), 400, 300);
+        picker.findViewById(R.id.ic_img_back).performClick();
+        returnResult(form, picker);
+        assertEquals(1, photos.getChildCount());
+        form.findViewById(R.id.titlebar_tv_right).performClick();
+        assertFalse(form.isFinishing());
+        assertEquals("请先添加图片", ShadowToast.getTextOfLatestToast());
+
+        PhotoPickerActivity picker2 = openPicker(photos.getChildAt(0), 400, 300);
+        shadowOf(form).callOnActivityResult(78, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)));
+        assertEquals(1, photos.getChildCount());
+        // select in the grid, OK
+        RecyclerView grid = picker2.findViewById(R.id.media_recycleview);
+        waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.media_item_check).performClick();
+        picker2.findViewById(R.id.choose_ok_btn).performClick();
+        returnResult(form, picker2);
+        assertEquals(2, photos.getChildCount());
+    }
+}
