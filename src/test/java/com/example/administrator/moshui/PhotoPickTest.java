@@ -40,10 +40,7 @@ public class PhotoPickTest extends AppTestCase {
         waitUntil(() -> area.getChildAt(area.getChildCount() - 1) instanceof NumberProgressBar
                 && area.getChildAt(area.getChildCount() - 1).getVisibility() == View.INVISIBLE);
         waitUntil(() -> block.findViewById(R.id.titlebar_tv_right).performClick() && block.isFinishing());
-        Bitmap uploaded;
-        try (InputStream in = new URL(shadowOf(block).getResultIntent().getStringExtra("img")).openStream()) {
-            uploaded = BitmapFactory.decodeStream(in);
-        }
+        Bitmap uploaded = fetch(shadowOf(block).getResultIntent().getStringExtra("img"));
         assertEquals("300x200", uploaded.getWidth() + "x" + uploaded.getHeight());
 
         publish.findViewById(R.id.id_layout_l5).performClick();
@@ -51,8 +48,16 @@ public class PhotoPickTest extends AppTestCase {
         // the store now holds two pictures; the picker's first is the newest, 400 x 300
         pickPhoto(set, ((ViewGroup) set.findViewById(R.id.id_layout_addphoto)).getChildAt(0), 400, 300);
         set.findViewById(R.id.titlebar_tv_right).performClick();
-        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(set).getResultIntent().getStringArrayListExtra("imglist").get(0));
+        String picked = shadowOf(set).getResultIntent().getStringArrayListExtra("imglist").get(0);
+        // the cropped file, or its address once its upload is done
+        Bitmap cropped = picked.startsWith("http") ? fetch(picked) : BitmapFactory.decodeFile(picked);
         assertEquals("300x300", cropped.getWidth() + "x" + cropped.getHeight());
+    }
+
+    private static Bitmap fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** Cancelling the picker, or a result of another request, leaves the form as it was; the pick still answers. */

@@ -138,6 +138,8 @@ public class PluginListAdapter extends BaseAdapter {
                 viewHolder.mTitle = (TextView) convertView.findViewById(R.id.id_tv_title);
                 viewHolder.mContent = (TextView) convertView.findViewById(R.id.id_tv_content);
                 viewHolder.mLayoutPhoto = (LinearLayout) convertView.findViewById(R.id.id_layout_addphoto);
+                viewHolder.mDelete = (ImageView) convertView.findViewById(R.id.id_img_delete);
+                viewHolder.mUpdata = (ImageView) convertView.findViewById(R.id.id_img_updata);
 
             }
             viewHolder.mMove = (ImageView) convertView.findViewById(R.id.id_img_move);

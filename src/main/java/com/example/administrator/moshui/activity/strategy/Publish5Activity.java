@@ -16,6 +16,9 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.example.administrator.moshui.R;
 import com.example.administrator.moshui.base.BaseActivity;
+import com.example.administrator.moshui.base.BaseApplication;
+import com.example.administrator.moshui.utils.ImgUrlCallBack;
+import com.example.administrator.moshui.utils.OssUtil;
 import com.example.administrator.moshui.utils.ProxyTools;
 import com.example.administrator.moshui.utils.Utils;
 import com.hss01248.photoouter.PhotoCallback;
@@ -93,6 +96,15 @@ public class Publish5Activity extends BaseActivity {
                 ImageView viewWithTag = (ImageView) mIdLayoutAddphoto.findViewWithTag(tag - 1);
                 Glide.with(Publish5Activity.this).load(outPath).into(viewWithTag);
                 imgpath.add(outPath);
+                // uploaded as the other blocks' pictures are: the address replaces the file once it is there
+                final int index = imgpath.size() - 1;
+                OssUtil.beginupload("upload/User/" + BaseApplication.getUser_2().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_image.png",
+                        Publish5Activity.this, outPath, new ImgUrlCallBack() {
+                    @Override
+                    public void notice(String url) {
+                        imgpath.set(index, url);
+                    }
+                });
                 if (imgpath.size()<4) {
                     addview();
                 }
