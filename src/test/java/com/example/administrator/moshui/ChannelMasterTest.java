@@ -1,0 +1,494 @@
+package com.example.administrator.moshui;
+
+import static com.example.administrator.moshui.ReadingTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.moshui.activity.MainActivity;
+import com.example.administrator.moshui.activity.myself.ApplicationChannelActivity;
+import com.example.administrator.moshui.activity.myself.MyChannelActivity;
+import com.example.administrator.moshui.base.BaseApplication;
+import com.example.administrator.moshui.utils.Utils;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.github.lazylibrary.util.PreferencesUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** A channel's master runs it from the drawer's channel entry: MyChannelActivity and the screens it opens. */
+public class ChannelMasterTest extends AppTestCase {
+    private static final OkHttpClient CHECK = new OkHttpClient();
+    private MainActivity main;
+
+    /** Screens of other tests stay on the static EventBus (some never unregister) and answer its events: drop them. */
+    @Before
+    @After
+    public void dropLeakedSubscribers() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void myChannelShowsTheChannelAndTakesANewIconAndBackground() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        JsonObject before = mine();
+        assertEquals("王者荣耀", text(my, R.id.id_l1_tv));
+        assertEquals(before.get("cwatermark").getAsString(), text(my, R.id.id_l5_tv));
+        assertTrue(shows(my, R.id.id_sdv_gameicon, before.get("cicon").getAsString()));
+        assertTrue(shows(my, R.id.id_sdv_gamebgicon, before.get("cbackground").getAsString()));
+
+        pickPhoto(my, my.findViewById(R.id.id_layout_rl2), 400, 300);
+        waitUntil(() -> !mine().get("cicon").equals(before.get("cicon")));
+        pickPhoto(my, my.findViewById(R.id.id_layout_rl3), 400, 300);
+        waitUntil(() -> !mine().get("cbackground").equals(before.get("cbackground")));
+        assertEquals("300x300", size(mine().get("cicon").getAsString()));
+        assertEquals("400x180", size(mine().get("cbackground").getAsString()));
+        assertEquals(1f, ratio(my, R.id.id_sdv_gameicon), 0.05f);
+        assertEquals(20 / 9f, ratio(my, R.id.id_sdv_gamebgicon), 0.05f);
+    }
+
+    @Test
+    public void watermarkTypeAndTextAreSavedAndShown() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        String current = text(my, R.id.id_l5_tv);
+        my.findViewById(R.id.id_layout_rl5).performClick();
+        Activity mark = follow();
+        settle();
+        ListView types = mark.findViewById(R.id.id_listview);
+        assertEquals(4, types.getCount());
+        assertEquals(current.substring(0, 4), text(mark, R.id.id_tv_marktype));
+        assertEquals(current.substring(4), text(mark, R.id.id_tv_markdata));
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        assertEquals("攻略来源", text(mark, R.id.id_tv_marktype));
+
+        mark.findViewById(R.id.id_layout_mark).performClick();
+        Activity edit = follow();
+        ((EditText) edit.findViewById(R.id.id_et)).setText("峡谷日报");
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        waitUntil(edit::isFinishing);
+        back(mark, edit);
+        assertEquals("峡谷日报", text(mark, R.id.id_tv_markdata));
+        mark.findViewById(R.id.titlebar_tv_right).performClick();
+        back(my, mark);
+        assertEquals("攻略来源峡谷日报", text(my, R.id.id_l5_tv));
+        assertEquals("攻略来源峡谷日报", mine().get("cwatermark").getAsString());
+    }
+
+    @Test
+    public void titlesAreChangedAndTheRankingGroupsFollow() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        my.findViewById(R.id.id_layout_rl4).performClick();
+        Activity titles = follow();
+        settle();
+        int[] fields = {R.id.id_et_title1, R.id.id_et_title2, R.id.id_et_title3, R.id.id_et_title4};
+        String[] names = {"青铜射手", "白银射手", "黄金射手", "王者射手"};
+        JsonArray stored = call("/channel/master/findMyChannelTitle").getAsJsonArray();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(stored.get(i).getAsJsonObject().get("ctname").getAsString(), text(titles, fields[i]));
+            ((EditText) titles.findViewById(fields[i])).setText(names[i]);
+        }
+        titles.findViewById(R.id.titlebar_tv_right).performClick();
+        waitUntil(titles::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        stored = call("/channel/master/findMyChannelTitle").getAsJsonArray();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(names[i], stored.get(i).getAsJsonObject().get("ctname").getAsString());
+        }
+        // the channel's members (all on the first level) are ranked under the new first title
+        main.findViewById(R.id.id_rbtn_3).performClick();
+        settle();
+        ListView groups = StartTest.shownTab(main).findViewById(R.id.lvType);
+        assertEquals("青铜射手", groups.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void promotionIsCreatedFromBannerPictureAndHoursAndShown() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        my.findViewById(R.id.id_layout_rl6).performClick();
+        Activity promo = follow();
+        settle();
+        int free = call("/channel/master/findPopularize").getAsJsonObject().get("free").getAsInt();
+        assertEquals("(免费时间还剩" + free + "小时)", text(promo, R.id.id_tv_free));
+        pickPhoto(promo, promo.findViewById(R.id.id_layout_r1), 400, 300);
+        pickPhoto(promo, promo.findViewById(R.id.id_layout_r2), 300, 600);
+        type(promo, R.id.id_layout_r3, "5");
+        assertEquals("5小时", text(promo, R.id.id_tv_r3));
+        assertEquals("(免费时间还剩" + (free - 5) + "小时)", text(promo, R.id.id_tv_free));
+        long sent = System.currentTimeMillis();
+        saveOnceUploaded(promo, "参数不能为空");
+
+        JsonObject stored = call("/channel/master/findPopularize").getAsJsonObject();
+        assertEquals("400x180", size(stored.get("banner").getAsString()));
+        assertEquals("300x600", size(stored.get("img").getAsString()));
+        long expire = stored.get("expire").getAsLong();
+        assertTrue(Math.abs(expire - sent - 5 * 3600000L) < 60000);
+        // opened again: the running promotion, no longer editable
+        my.findViewById(R.id.id_layout_rl6).performClick();
+        Activity again = follow();
+        settle();
+        assertTrue(shows(again, R.id.id_sdv_banner, stored.get("banner").getAsString()));
+        assertEquals("推广结束时间", text(again, R.id.id_tv_sc));
+        assertEquals(Utils.getDateTimeFromMillisecond(expire), text(again, R.id.id_tv_r3));
+        assertFalse(again.findViewById(R.id.id_layout_r1).isEnabled());
+    }
+
+    @Test
+    public void reviewListsWaitingStrategiesPagedAndASwipeApprovesOrRejects() throws Exception {
+        // a plain user submits eleven more to 王者荣耀, which has a master: they wait, as the seeded one does
+        String author = loginToken("13800000003");
+        for (int i = 1; i <= 11; i++) {
+            callAs(author, "/strategy/submitStrategy", "channelId", "2", "columnId", "211", "title", "待审" + i, "introduction", "",
+                    "img", "", "type", "0", "content", "[{\"contentType\":0,\"title\":\"\",\"content\":\"内容\"}]");
+        }
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        JsonArray waiting = call("/strategy/findLowReadStrategyByChannelIdToday", "id", "2", "page", "1").getAsJsonObject().getAsJsonArray("list");
+        my.findViewById(R.id.id_layout_rl8).performClick();
+        Activity review = follow();
+        settle();
+        ListView list = review.findViewById(R.id.id_listview);
+        assertEquals(10, list.getCount());
+        View refresh = review.findViewById(R.id.content_view);
+        finger(refresh, refresh.getWidth() / 2f, 10, 0, -3000);
+        settle();
+        assertEquals(12, list.getCount());
+
+        // back at the top, the newest is swiped and approved, then the next one rejected: each leaves the list
+        list.setSelection(0);
+        settle();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(title(waiting, i), text(list.getChildAt(0), R.id.id_tv_title));
+            swipeAndTap(list, 0, i == 0 ? "通过" : "删除");
+            String next = title(waiting, i + 1);
+            waitUntil(() -> text(list.getChildAt(0), R.id.id_tv_title).equals(next));
+            assertEquals(i == 0 ? 1 : 2, call("/strategy/readStrategy", "id", waiting.get(i).getAsJsonObject().get("sid").getAsString())
+                    .getAsJsonObject().getAsJsonObject("strategy").get("sstatus").getAsInt());
+        }
+        assertEquals(10, call("/strategy/findLowReadStrategyByChannelIdToday", "id", "2").getAsJsonObject().get("total").getAsInt());
+    }
+
+    @Test
+    public void columnsAreAddedEditedReorderedAndFilledWithGroupedSecondLevelColumns() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        my.findViewById(R.id.id_layout_rl7).performClick();
+        Activity columns = follow();
+        settle();
+        ListView list = columns.findViewById(R.id.id_listview);
+        JsonArray firsts = call("/channel/findFirstChannelColumn", "id", "2").getAsJsonArray();
+        int last = firsts.size();
+        assertEquals(last, list.getCount());
+
+        // a new first-level column: name and a 20:9 picture; then renamed
+        columns.findViewById(R.id.titlebar_tv_right).performClick();
+        Activity add = follow();
+        type(add, R.id.id_layout_r1, "铭文");
+        pickPhoto(add, add.findViewById(R.id.id_layout_r2), 400, 300);
+        saveOnceUploaded(add, "参数不能为空");
+        back(columns, add);
+        assertEquals("铭文", text(list.getChildAt(last), R.id.id_tv_title));
+        list.getChildAt(last).findViewById(R.id.id_tv_bj).performClick();
+        Activity edit = follow();
+        type(edit, R.id.id_layout_r1, "铭文搭配");
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        waitUntil(edit::isFinishing);
+        settle();
+        assertEquals("铭文搭配", text(list.getChildAt(last), R.id.id_tv_title));
+        JsonObject made = call("/channel/findFirstChannelColumn", "id", "2").getAsJsonArray().get(last).getAsJsonObject();
+        assertEquals("铭文搭配", made.get("ccname").getAsString());
+        assertEquals("400x180", size(made.get("ccimg").getAsString()));
+
+        // the sort icon shows the handles; the new column is dragged to the top
+        columns.findViewById(R.id.titlebar_iv_right_2).performClick();
+        settle();
+        View row = list.getChildAt(last), handle = row.findViewById(R.id.id_img_move);
+        float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        finger(list, handle.getLeft() + handle.getWidth() / 2f, y, 0, list.getChildAt(0).getTop() + 5 - y);
+        settle();
+        assertEquals("铭文搭配", text(list.getChildAt(0), R.id.id_tv_title));
+        JsonArray sorted = call("/channel/findFirstChannelColumn", "id", "2").getAsJsonArray();
+        assertEquals(made.get("ccid"), sorted.get(0).getAsJsonObject().get("ccid"));
+        assertEquals(firsts.get(0).getAsJsonObject().get("ccid"), sorted.get(1).getAsJsonObject().get("ccid"));
+
+        // its second level: a column in a new group, with picture, sub-name and colour; then edited
+        list.getChildAt(0).findViewById(R.id.id_tv_ej).performClick();
+        Activity seconds = follow();
+        settle();
+        ListView groups = seconds.findViewById(R.id.id_listview);
+        assertEquals(0, groups.getCount());
+        seconds.findViewById(R.id.titlebar_tv_right).performClick();
+        Activity second = follow();
+        type(second, R.id.id_layout_r1, "符文页");
+        pickPhoto(second, second.findViewById(R.id.id_layout_r2), 300, 400);
+        type(second, R.id.id_layout_r3, "新");
+        second.findViewById(R.id.id_layout_r4).performClick();
+        settle();
+        AlertDialog colours = (AlertDialog) ((DialogFragment) second.getFragmentManager().findFragmentByTag("color-picker-dialog")).getDialog();
+        EditText hex = colours.findViewById(com.jrummyapps.android.colorpicker.R.id.cpv_hex);
+        hex.requestFocus();
+        hex.setText("1e88e5");
+        colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        second.findViewById(R.id.id_layout_r5).performClick();
+        Activity group = follow();
+        settle();
+        ListView choices = group.findViewById(R.id.id_listview);
+        assertEquals("无", text(choices.getChildAt(0), R.id.id_tv_content));
+        type(group, R.id.titlebar_tv_right, "进阶");
+        assertEquals("进阶", text(choices.getChildAt(1), R.id.id_tv_content));
+        choices.getChildAt(1).findViewById(R.id.id_layout_all).performClick();
+        back(second, group);
+        saveOnceUploaded(second, "请填写好参数");
+        settle();
+        assertEquals("进阶", text(groups.getChildAt(0), R.id.id_tv_title));
+        GridView grid = groups.getChildAt(0).findViewById(R.id.id_dgv);
+        assertEquals("符文页", text(grid.getChildAt(0), R.id.id_tv_title));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity update = follow();
+        type(update, R.id.id_layout_r3, "热门");
+        update.findViewById(R.id.titlebar_tv_right).performClick();
+        waitUntil(update::isFinishing);
+        JsonObject stored = call("/channel/findSecondaryChannelColumnByFirstChannelColumnId", "id", made.get("ccid").getAsString())
+                .getAsJsonArray().get(1).getAsJsonObject();
+        assertEquals("进阶", stored.get("cgname").getAsString());
+        JsonObject column = stored.getAsJsonArray("channelColumns").get(0).getAsJsonObject();
+        assertEquals("符文页", column.get("ccname").getAsString());
+        assertEquals("热门", column.get("ccchildname").getAsString());
+        assertEquals("#1e88e5", column.get("ccchildcolor").getAsString());
+        assertEquals("300x300", size(column.get("ccimg").getAsString()));
+
+        // the strategy tab shows the new column first, with its group and second-level column
+        main.findViewById(R.id.id_rbtn_2).performClick();
+        settle();
+        ListView tab = StartTest.shownTab(main).findViewById(R.id.id_listview);
+        assertEquals("铭文搭配", text(tab.getChildAt(0), R.id.id_tv_title));
+        tab.performItemClick(tab.getChildAt(0), 0, 0);
+        Activity shown = follow();
+        settle();
+        View shownGroup = ((ListView) shown.findViewById(R.id.id_listview)).getChildAt(0);
+        assertEquals("进阶", text(shownGroup, R.id.id_tv_title));
+        assertEquals("符文页", text(((GridView) shownGroup.findViewById(R.id.id_dgv)).getChildAt(0), R.id.id_tv_title));
+    }
+
+    @Test
+    public void resigningFreesTheChannelAndTheDrawerOffersTheApplicationInstead() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000002", 1);
+        my.findViewById(R.id.id_layout_rl10).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals(2, master(3));
+        my.findViewById(R.id.id_layout_rl10).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(my::isFinishing);
+        settle();
+        assertEquals("你已卸任频道主", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, master(3));
+        NavigationView drawer = drawer();
+        assertEquals("申请频道", drawer.getMenu().findItem(R.id.id_menu_channel).getTitle().toString());
+        drawer.getMenu().performIdentifierAction(R.id.id_menu_channel, 0);
+        assertTrue(follow() instanceof ApplicationChannelActivity);
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedAndNothingIsStored() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        JsonObject before = mine();
+        // watermark: an empty text closes the editor without a request
+        my.findViewById(R.id.id_layout_rl5).performClick();
+        Activity mark = follow();
+        settle();
+        String text = text(mark, R.id.id_tv_markdata);
+        type(mark, R.id.id_layout_mark, "");
+        assertEquals(text, text(mark, R.id.id_tv_markdata));
+        // titles: one left empty
+        my.findViewById(R.id.id_layout_rl4).performClick();
+        Activity titles = follow();
+        settle();
+        ((EditText) titles.findViewById(R.id.id_et_title3)).setText("");
+        titles.findViewById(R.id.titlebar_tv_right).performClick();
+        assertEquals("请填写称号", ShadowToast.getTextOfLatestToast());
+        // promotion without its pictures
+        my.findViewById(R.id.id_layout_rl6).performClick();
+        Activity promo = follow();
+        settle();
+        type(promo, R.id.id_layout_r3, "5");
+        promo.findViewById(R.id.titlebar_tv_right).performClick();
+        assertEquals("参数不能为空", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(titles.isFinishing() || promo.isFinishing());
+        assertEquals(before, mine());
+    }
+
+    // ---- helpers
+
+    /** Logs in, picks a 手机游戏 channel (0 王者荣耀, 1 原神) on the channel tab, opens the drawer's channel entry. */
+    private MyChannelActivity openMyChannel(String phone, int channel) throws Exception {
+        main = startAndLogin(phone);
+        main.findViewById(R.id.id_rbtn_4).performClick();
+        settle();
+        GridView mobile = ((ListView) StartTest.shownTab(main).findViewById(R.id.id_listview)).getChildAt(0).findViewById(R.id.id_dgv);
+        mobile.performItemClick(mobile.getChildAt(channel), channel, channel);
+        waitUntil(() -> BaseApplication.getUser_2().channel.getCid() == 2 + channel);
+        settle();
+        NavigationView drawer = drawer();
+        assertEquals("我的频道", drawer.getMenu().findItem(R.id.id_menu_channel).getTitle().toString());
+        drawer.getMenu().performIdentifierAction(R.id.id_menu_channel, 0);
+        MyChannelActivity my = follow();
+        settle();
+        return my;
+    }
+
+    /** Opens the drawer from the shown tab's title. */
+    private NavigationView drawer() {
+        StartTest.shownTab(main).findViewById(R.id.titlebar_layout_left).performClick();
+        return StartTest.shownTab(main).findViewById(R.id.nav);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void back(Activity parent, Activity child) throws Exception {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Taps a row that opens a text screen, types the text and hands it back. */
+    static void type(Activity form, int tap, String text) throws Exception {
+        form.findViewById(tap).performClick();
+        Activity edit = follow();
+        ((EditText) edit.findViewById(R.id.id_et)).setText(text);
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        back(form, edit);
+    }
+
+    /** Taps save until the form no longer refuses (its pictures are uploaded) and waits for it to close. */
+    static void saveOnceUploaded(Activity form, String refusal) throws Exception {
+        waitUntil(() -> {
+            int toasts = ShadowToast.shownToastCount();
+            form.findViewById(R.id.titlebar_tv_right).performClick();
+            return ShadowToast.shownToastCount() == toasts || !refusal.equals(ShadowToast.getTextOfLatestToast());
+        });
+        waitUntil(form::isFinishing);
+    }
+
+    /** Swipes a row of a swipe-menu list to the left and taps the menu button so named. */
+    static void swipeAndTap(ListView list, int position, String button) throws Exception {
+        ViewGroup row = (ViewGroup) list.getChildAt(position);
+        finger(list, list.getWidth() - 20, row.getTop() + row.getHeight() / 2f, -400, 0);
+        assertTrue(row.getScrollX() > 0);
+        for (int i = 1; i < row.getChildCount(); i++) {
+            if (((TextView) row.getChildAt(i)).getText().toString().equals(button)) {
+                row.getChildAt(i).performClick();
+                settle();
+            }
+        }
+    }
+
+    /** A finger touches at x, y, moves by dx, dy slowly (no fling) and lifts. */
+    static void finger(View view, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    static String title(JsonArray strategies, int i) {
+        return strategies.get(i).getAsJsonObject().get("stitle").getAsString();
+    }
+
+    /** The logged-in master's channel as the stand-in holds it. */
+    static JsonObject mine() throws Exception {
+        return call("/channel/master/findMyChannel").getAsJsonObject();
+    }
+
+    /** The master of a channel on the stand-in (0: none). */
+    static int master(int cid) throws Exception {
+        return callAs("", "/channel/findChannelInfoById", "id", "" + cid).getAsJsonObject().getAsJsonObject("channel").get("cmaster").getAsInt();
+    }
+
+    /** Logs in on the stand-in as another device would; gives the token. */
+    static String loginToken(String phone) throws Exception {
+        callAs("", "/authorize/sendVerificationCode", "phone", phone);
+        return callAs("", "/authorize/phoneLogin", "phone", phone, "verificationCode", server.lastCode(phone)).getAsJsonObject().get("token").getAsString();
+    }
+
+    /** Asks the stand-in as the logged-in user (own client: the app's cookies stay as they are). */
+    static JsonElement call(String path, String... params) throws Exception {
+        return callAs(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "token", ""), path, params);
+    }
+
+    static JsonElement callAs(String token, String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path).header("Authorization", token).post(form.build()).build();
+        try (Response response = CHECK.newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject().get("data");
+        }
+    }
+
+    /** The size of the picture the stand-in serves at this address. */
+    static String size(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap.getWidth() + "x" + bitmap.getHeight();
+        }
+    }
+
+    /** Whether the Fresco view asks for this address. */
+    static boolean shows(Activity activity, int id, String url) {
+        return String.valueOf(((SimpleDraweeView) activity.findViewById(id)).getController()).contains("uri=" + url + ",");
+    }
+
+    /** Width to height of the picture an image view shows. */
+    static float ratio(Activity activity, int id) throws Exception {
+        ImageView view = activity.findViewById(id);
+        waitUntil(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicHeight() > 0);
+        return view.getDrawable().getIntrinsicWidth() / (float) view.getDrawable().getIntrinsicHeight();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
