@@ -18,6 +18,9 @@ import com.example.administrator.moshui.function.photopick.PhotoPickerActivity;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,22 +57,23 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** Tests share the classes: unset Glide's view tag id, which BaseApplication sets once a process. */
+    /**
+     * Tests share the process's statics, which a device starts afresh: drop the subscribers that a
+     * test left, unset Glide's view tag id (BaseApplication sets it once a process) and butterknife's
+     * click debounce (a click whose re-enabling post never ran).
+     */
     @After
-    public void resetGlideTagId() throws Exception {
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : false);
-        }
+    public void resetStatics() throws Exception {
+        set(EventBus.class, "defaultInstance", null);
+        set(ViewTarget.class, "tagId", null);
+        set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        set(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Butterknife's click debounce is static: a click whose re-enabling post a test never ran would block later tests' clicks. */
-    @After
-    public void enableDebouncedClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    static void set(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Opens the screen that the app started last, as Android would. */

@@ -35,16 +35,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 import okhttp3.FormBody;
@@ -56,15 +52,6 @@ import okhttp3.Response;
 public class ChannelMasterTest extends AppTestCase {
     private static final OkHttpClient CHECK = new OkHttpClient();
     private MainActivity main;
-
-    /** Screens of other tests stay on the static EventBus (some never unregister) and answer its events: drop them. */
-    @Before
-    @After
-    public void dropLeakedSubscribers() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void myChannelShowsTheChannelAndTakesANewIconAndBackground() throws Exception {

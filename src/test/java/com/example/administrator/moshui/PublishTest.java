@@ -28,9 +28,6 @@ import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 import com.github.lazylibrary.util.PreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,15 +45,6 @@ import java.util.regex.Pattern;
 
 /** Publishing and editing strategies: blocks, draft, publish, my strategies, edit. */
 public class PublishTest extends AppTestCase {
-
-    /** The app's screens stay registered on EventBus (they never unregister); each test starts with a fresh bus. */
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @Test
     public void blocksAreAddedEditedDeletedAndReordered() throws Exception {
