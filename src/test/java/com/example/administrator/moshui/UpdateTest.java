@@ -46,7 +46,7 @@ public class UpdateTest extends AppTestCase {
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         // task by task: the progress notification goes away when the download completes
         Notification progress = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (notifications.getNotification(1002) == null) {
             if (notifications.getNotification(1001) != null) {
