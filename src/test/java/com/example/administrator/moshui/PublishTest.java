@@ -188,7 +188,7 @@ public class PublishTest extends AppTestCase {
             submit("1", "111", "攻略" + i, "");
         }
         submit("2", "211", "射手心得", ""); // 王者荣耀 has a master: it waits for review
-        Activity detail = myStrategiesIn(main, "英雄联盟,王者荣耀", 0);
+        Activity detail = myStrategiesIn(main, "英雄联盟(11),王者荣耀(1)", 0);
         ListView list = detail.findViewById(R.id.id_listview);
         waitUntil(() -> list.getCount() == 10);
         assertEquals("攻略11", rowTitle(list, 0)); // newest first
@@ -209,7 +209,7 @@ public class PublishTest extends AppTestCase {
         MainActivity main = startAndLogin("13900012005");
         String cover = "http://127.0.0.1:" + server.port() + "/public/img/cover.png?w=400&h=180";
         submit("1", "121", "旧标题", cover);
-        ListView list = myStrategiesIn(main, "英雄联盟", 0).findViewById(R.id.id_listview);
+        ListView list = myStrategiesIn(main, "英雄联盟(1)", 0).findViewById(R.id.id_listview);
         waitUntil(() -> list.getChildCount() == 1);
         menu(list, 0, 1); // 编辑
         Activity edit = follow();
@@ -324,7 +324,7 @@ public class PublishTest extends AppTestCase {
         assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
     }
 
-    /** Drawer, 我的攻略: checks the channels shown, opens one. */
+    /** Drawer, 我的攻略: checks the channels shown with their counts, opens one. */
     static Activity myStrategiesIn(MainActivity main, String channels, int which) throws Exception {
         View tab = StartTest.shownTab(main);
         tab.findViewById(R.id.titlebar_layout_left).performClick();

@@ -65,7 +65,7 @@ public class MyStrateryActivity extends BaseActivity{
             protected void convert(ViewHolder viewHolder, MyCollectStratery.DataBean item, int position) {
                 RoundImageView view = (RoundImageView) viewHolder.getView(R.id.img);
                 Glide.with(MyStrateryActivity.this).load(item.getChannel().getCicon()).into(view);
-                viewHolder.setText(R.id.text, item.getChannel().getCzhname());
+                viewHolder.setText(R.id.text, item.getChannel().getCzhname() + "(" + item.getNumber() + ")");
             }
         };
         mIdDgv.setAdapter(commonAdapter);
