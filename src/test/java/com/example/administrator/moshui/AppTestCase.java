@@ -6,17 +6,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 import com.example.administrator.moshui.function.photopick.PhotoPickerActivity;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,13 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stub.server.Server;
 
 /**
@@ -45,6 +62,7 @@ import stub.server.Server;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
     protected static Server server;
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -74,6 +92,14 @@ public abstract class AppTestCase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** A private field of an object (e.g. what a screen filled from a background answer). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     /** Opens the screen that the app started last, as Android would. */
@@ -116,6 +142,105 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until every request has been answered and its answer shown. */
+    static void settle() throws Exception {
+        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void deliverResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps a view of a screen and opens the screen it starts. */
+    static Activity open(Activity screen, int tap) throws Exception {
+        screen.findViewById(tap).performClick();
+        return follow();
+    }
+
+    /** Scrolls the list to a row, taps it and opens the screen it starts, with its answers shown. */
+    static ActivityController<Activity> openRow(final ListView list, final int position) throws Exception {
+        list.setSelection(position);
+        waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /** Taps a row that opens a text screen, types the text and hands it back. */
+    static void enterText(Activity form, int tap, String text) throws Exception {
+        Activity edit = open(form, tap);
+        ((EditText) edit.findViewById(R.id.id_et)).setText(text);
+        edit.findViewById(R.id.titlebar_tv_right).performClick();
+        deliverResult(form, edit);
+        settle();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A finger touches at x, y, moves by dx, dy slowly (no fling) and lifts. */
+    static void swipe(View view, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** A finger drags over the view by dy pixels from near its top, slowly (no fling), then lifts. */
+    static void drag(View view, int dy) {
+        swipe(view, view.getWidth() / 2f, 10, 0, dy);
+    }
+
+    /** The stand-in's address. */
+    static String base() {
+        return "http://127.0.0.1:" + server.port();
+    }
+
+    /** POSTs form fields (name, value, …) to the stand-in as the holder of the token, with an own client (the app's cookies stay as they are); gives the answer's body. */
+    static String post(String token, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(base() + path).header("Authorization", token).post(form.build()).build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The text the stand-in serves at this address. */
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The picture the stand-in serves at this address. */
+    static Bitmap picture(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The size of the picture the stand-in serves at this address. */
+    static String size(String url) throws Exception {
+        Bitmap bitmap = picture(url);
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
     /** Picks a photo in a form: a width x height image into the media store, tap, picker (grid, preview, select, OK), result back to the form. */
     public static void pickPhoto(Activity form, View tap, int width, int height) throws Exception {
         PhotoPickerActivity picker = openPicker(tap, width, height);
@@ -125,8 +250,16 @@ public abstract class AppTestCase {
         Activity preview = follow();
         preview.findViewById(R.id.id_img_select).performClick();
         preview.findViewById(R.id.image_items_ok).performClick();
-        shadowOf(picker).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        deliverResult(picker, preview);
         returnResult(form, picker);
+    }
+
+    /** Picks a photo in an image form and waits until its upload is done (the progress bar hides). */
+    static void pickUploaded(Activity form, int width, int height) throws Exception {
+        pickPhoto(form, form.findViewById(R.id.id_img_addphoto), width, height);
+        ViewGroup area = form.findViewById(R.id.id_layout_addphoto);
+        waitUntil(() -> area.getChildAt(area.getChildCount() - 1) instanceof NumberProgressBar
+                && area.getChildAt(area.getChildCount() - 1).getVisibility() == View.INVISIBLE);
     }
 
     /** Puts a width x height image into the device's media store (TestMediaProvider), taps and opens the picker the pick intent reaches. */

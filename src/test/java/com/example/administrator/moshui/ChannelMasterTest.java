@@ -1,20 +1,14 @@
 package com.example.administrator.moshui;
 
-import static com.example.administrator.moshui.ReadingTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,17 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /** A channel's master runs it from the drawer's channel entry: MyChannelActivity and the screens it opens. */
 public class ChannelMasterTest extends AppTestCase {
-    private static final OkHttpClient CHECK = new OkHttpClient();
     private MainActivity main;
 
     @Test
@@ -76,8 +61,7 @@ public class ChannelMasterTest extends AppTestCase {
     public void watermarkTypeAndTextAreSavedAndShown() throws Exception {
         MyChannelActivity my = openMyChannel("13800000001", 0);
         String current = text(my, R.id.id_l5_tv);
-        my.findViewById(R.id.id_layout_rl5).performClick();
-        Activity mark = follow();
+        Activity mark = open(my, R.id.id_layout_rl5);
         settle();
         ListView types = mark.findViewById(R.id.id_listview);
         assertEquals(4, types.getCount());
@@ -86,8 +70,7 @@ public class ChannelMasterTest extends AppTestCase {
         types.performItemClick(types.getChildAt(1), 1, 1);
         assertEquals("攻略来源", text(mark, R.id.id_tv_marktype));
 
-        mark.findViewById(R.id.id_layout_mark).performClick();
-        Activity edit = follow();
+        Activity edit = open(mark, R.id.id_layout_mark);
         ((EditText) edit.findViewById(R.id.id_et)).setText("峡谷日报");
         edit.findViewById(R.id.titlebar_tv_right).performClick();
         waitUntil(edit::isFinishing);
@@ -102,8 +85,7 @@ public class ChannelMasterTest extends AppTestCase {
     @Test
     public void titlesAreChangedAndTheRankingGroupsFollow() throws Exception {
         MyChannelActivity my = openMyChannel("13800000001", 0);
-        my.findViewById(R.id.id_layout_rl4).performClick();
-        Activity titles = follow();
+        Activity titles = open(my, R.id.id_layout_rl4);
         settle();
         int[] fields = {R.id.id_et_title1, R.id.id_et_title2, R.id.id_et_title3, R.id.id_et_title4};
         String[] names = {"青铜射手", "白银射手", "黄金射手", "王者射手"};
@@ -129,14 +111,13 @@ public class ChannelMasterTest extends AppTestCase {
     @Test
     public void promotionIsCreatedFromBannerPictureAndHoursAndShown() throws Exception {
         MyChannelActivity my = openMyChannel("13800000001", 0);
-        my.findViewById(R.id.id_layout_rl6).performClick();
-        Activity promo = follow();
+        Activity promo = open(my, R.id.id_layout_rl6);
         settle();
         int free = call("/channel/master/findPopularize").getAsJsonObject().get("free").getAsInt();
         assertEquals("(免费时间还剩" + free + "小时)", text(promo, R.id.id_tv_free));
         pickPhoto(promo, promo.findViewById(R.id.id_layout_r1), 400, 300);
         pickPhoto(promo, promo.findViewById(R.id.id_layout_r2), 300, 600);
-        type(promo, R.id.id_layout_r3, "5");
+        enterText(promo, R.id.id_layout_r3, "5");
         assertEquals("5小时", text(promo, R.id.id_tv_r3));
         assertEquals("(免费时间还剩" + (free - 5) + "小时)", text(promo, R.id.id_tv_free));
         long sent = System.currentTimeMillis();
@@ -148,8 +129,7 @@ public class ChannelMasterTest extends AppTestCase {
         long expire = stored.get("expire").getAsLong();
         assertTrue(Math.abs(expire - sent - 5 * 3600000L) < 60000);
         // opened again: the running promotion, no longer editable
-        my.findViewById(R.id.id_layout_rl6).performClick();
-        Activity again = follow();
+        Activity again = open(my, R.id.id_layout_rl6);
         settle();
         assertTrue(shows(again, R.id.id_sdv_banner, stored.get("banner").getAsString()));
         assertEquals("推广结束时间", text(again, R.id.id_tv_sc));
@@ -167,13 +147,12 @@ public class ChannelMasterTest extends AppTestCase {
         }
         MyChannelActivity my = openMyChannel("13800000001", 0);
         JsonArray waiting = call("/strategy/findLowReadStrategyByChannelIdToday", "id", "2", "page", "1").getAsJsonObject().getAsJsonArray("list");
-        my.findViewById(R.id.id_layout_rl8).performClick();
-        Activity review = follow();
+        Activity review = open(my, R.id.id_layout_rl8);
         settle();
         ListView list = review.findViewById(R.id.id_listview);
         assertEquals(10, list.getCount());
         View refresh = review.findViewById(R.id.content_view);
-        finger(refresh, refresh.getWidth() / 2f, 10, 0, -3000);
+        drag(refresh, -3000);
         settle();
         assertEquals(12, list.getCount());
 
@@ -194,8 +173,7 @@ public class ChannelMasterTest extends AppTestCase {
     @Test
     public void columnsAreAddedEditedReorderedAndFilledWithGroupedSecondLevelColumns() throws Exception {
         MyChannelActivity my = openMyChannel("13800000001", 0);
-        my.findViewById(R.id.id_layout_rl7).performClick();
-        Activity columns = follow();
+        Activity columns = open(my, R.id.id_layout_rl7);
         settle();
         ListView list = columns.findViewById(R.id.id_listview);
         JsonArray firsts = call("/channel/findFirstChannelColumn", "id", "2").getAsJsonArray();
@@ -203,16 +181,15 @@ public class ChannelMasterTest extends AppTestCase {
         assertEquals(last, list.getCount());
 
         // a new first-level column: name and a 20:9 picture; then renamed
-        columns.findViewById(R.id.titlebar_tv_right).performClick();
-        Activity add = follow();
-        type(add, R.id.id_layout_r1, "铭文");
+        Activity add = open(columns, R.id.titlebar_tv_right);
+        enterText(add, R.id.id_layout_r1, "铭文");
         pickPhoto(add, add.findViewById(R.id.id_layout_r2), 400, 300);
         saveOnceUploaded(add, "参数不能为空");
         back(columns, add);
         assertEquals("铭文", text(list.getChildAt(last), R.id.id_tv_title));
         list.getChildAt(last).findViewById(R.id.id_tv_bj).performClick();
         Activity edit = follow();
-        type(edit, R.id.id_layout_r1, "铭文搭配");
+        enterText(edit, R.id.id_layout_r1, "铭文搭配");
         edit.findViewById(R.id.titlebar_tv_right).performClick();
         waitUntil(edit::isFinishing);
         settle();
@@ -226,7 +203,7 @@ public class ChannelMasterTest extends AppTestCase {
         settle();
         View row = list.getChildAt(last), handle = row.findViewById(R.id.id_img_move);
         float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
-        finger(list, handle.getLeft() + handle.getWidth() / 2f, y, 0, list.getChildAt(0).getTop() + 5 - y);
+        swipe(list, handle.getLeft() + handle.getWidth() / 2f, y, 0, list.getChildAt(0).getTop() + 5 - y);
         settle();
         assertEquals("铭文搭配", text(list.getChildAt(0), R.id.id_tv_title));
         JsonArray sorted = call("/channel/findFirstChannelColumn", "id", "2").getAsJsonArray();
@@ -239,11 +216,10 @@ public class ChannelMasterTest extends AppTestCase {
         settle();
         ListView groups = seconds.findViewById(R.id.id_listview);
         assertEquals(0, groups.getCount());
-        seconds.findViewById(R.id.titlebar_tv_right).performClick();
-        Activity second = follow();
-        type(second, R.id.id_layout_r1, "符文页");
+        Activity second = open(seconds, R.id.titlebar_tv_right);
+        enterText(second, R.id.id_layout_r1, "符文页");
         pickPhoto(second, second.findViewById(R.id.id_layout_r2), 300, 400);
-        type(second, R.id.id_layout_r3, "新");
+        enterText(second, R.id.id_layout_r3, "新");
         second.findViewById(R.id.id_layout_r4).performClick();
         settle();
         AlertDialog colours = (AlertDialog) ((DialogFragment) second.getFragmentManager().findFragmentByTag("color-picker-dialog")).getDialog();
@@ -251,12 +227,11 @@ public class ChannelMasterTest extends AppTestCase {
         hex.requestFocus();
         hex.setText("1e88e5");
         colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        second.findViewById(R.id.id_layout_r5).performClick();
-        Activity group = follow();
+        Activity group = open(second, R.id.id_layout_r5);
         settle();
         ListView choices = group.findViewById(R.id.id_listview);
         assertEquals("无", text(choices.getChildAt(0), R.id.id_tv_content));
-        type(group, R.id.titlebar_tv_right, "进阶");
+        enterText(group, R.id.titlebar_tv_right, "进阶");
         assertEquals("进阶", text(choices.getChildAt(1), R.id.id_tv_content));
         choices.getChildAt(1).findViewById(R.id.id_layout_all).performClick();
         back(second, group);
@@ -268,7 +243,7 @@ public class ChannelMasterTest extends AppTestCase {
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity update = follow();
-        type(update, R.id.id_layout_r3, "热门");
+        enterText(update, R.id.id_layout_r3, "热门");
         update.findViewById(R.id.titlebar_tv_right).performClick();
         waitUntil(update::isFinishing);
         JsonObject stored = call("/channel/findSecondaryChannelColumnByFirstChannelColumnId", "id", made.get("ccid").getAsString())
@@ -317,24 +292,21 @@ public class ChannelMasterTest extends AppTestCase {
         MyChannelActivity my = openMyChannel("13800000001", 0);
         JsonObject before = mine();
         // watermark: an empty text closes the editor without a request
-        my.findViewById(R.id.id_layout_rl5).performClick();
-        Activity mark = follow();
+        Activity mark = open(my, R.id.id_layout_rl5);
         settle();
         String text = text(mark, R.id.id_tv_markdata);
-        type(mark, R.id.id_layout_mark, "");
+        enterText(mark, R.id.id_layout_mark, "");
         assertEquals(text, text(mark, R.id.id_tv_markdata));
         // titles: one left empty
-        my.findViewById(R.id.id_layout_rl4).performClick();
-        Activity titles = follow();
+        Activity titles = open(my, R.id.id_layout_rl4);
         settle();
         ((EditText) titles.findViewById(R.id.id_et_title3)).setText("");
         titles.findViewById(R.id.titlebar_tv_right).performClick();
         assertEquals("请填写称号", ShadowToast.getTextOfLatestToast());
         // promotion without its pictures
-        my.findViewById(R.id.id_layout_rl6).performClick();
-        Activity promo = follow();
+        Activity promo = open(my, R.id.id_layout_rl6);
         settle();
-        type(promo, R.id.id_layout_r3, "5");
+        enterText(promo, R.id.id_layout_r3, "5");
         promo.findViewById(R.id.titlebar_tv_right).performClick();
         assertEquals("参数不能为空", ShadowToast.getTextOfLatestToast());
         settle();
@@ -369,17 +341,8 @@ public class ChannelMasterTest extends AppTestCase {
 
     /** Hands a finished screen's result back to the screen that started it. */
     static void back(Activity parent, Activity child) throws Exception {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        deliverResult(parent, child);
         settle();
-    }
-
-    /** Taps a row that opens a text screen, types the text and hands it back. */
-    static void type(Activity form, int tap, String text) throws Exception {
-        form.findViewById(tap).performClick();
-        Activity edit = follow();
-        ((EditText) edit.findViewById(R.id.id_et)).setText(text);
-        edit.findViewById(R.id.titlebar_tv_right).performClick();
-        back(form, edit);
     }
 
     /** Taps save until the form no longer refuses (its pictures are uploaded) and waits for it to close. */
@@ -395,7 +358,7 @@ public class ChannelMasterTest extends AppTestCase {
     /** Swipes a row of a swipe-menu list to the left and taps the menu button so named. */
     static void swipeAndTap(ListView list, int position, String button) throws Exception {
         ViewGroup row = (ViewGroup) list.getChildAt(position);
-        finger(list, list.getWidth() - 20, row.getTop() + row.getHeight() / 2f, -400, 0);
+        swipe(list, list.getWidth() - 20, row.getTop() + row.getHeight() / 2f, -400, 0);
         assertTrue(row.getScrollX() > 0);
         for (int i = 1; i < row.getChildCount(); i++) {
             if (((TextView) row.getChildAt(i)).getText().toString().equals(button)) {
@@ -403,16 +366,6 @@ public class ChannelMasterTest extends AppTestCase {
                 settle();
             }
         }
-    }
-
-    /** A finger touches at x, y, moves by dx, dy slowly (no fling) and lifts. */
-    static void finger(View view, float x, float y, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     static String title(JsonArray strategies, int i) {
@@ -435,28 +388,14 @@ public class ChannelMasterTest extends AppTestCase {
         return callAs("", "/authorize/phoneLogin", "phone", phone, "verificationCode", server.lastCode(phone)).getAsJsonObject().get("token").getAsString();
     }
 
-    /** Asks the stand-in as the logged-in user (own client: the app's cookies stay as they are). */
+    /** Asks the stand-in as the logged-in user. */
     static JsonElement call(String path, String... params) throws Exception {
         return callAs(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "token", ""), path, params);
     }
 
+    /** Asks the stand-in as the holder of the token; gives the answer's data. */
     static JsonElement callAs(String token, String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path).header("Authorization", token).post(form.build()).build();
-        try (Response response = CHECK.newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject().get("data");
-        }
-    }
-
-    /** The size of the picture the stand-in serves at this address. */
-    static String size(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap.getWidth() + "x" + bitmap.getHeight();
-        }
+        return new JsonParser().parse(post(token, path, params)).getAsJsonObject().get("data");
     }
 
     /** Whether the Fresco view asks for this address. */
@@ -469,13 +408,5 @@ public class ChannelMasterTest extends AppTestCase {
         ImageView view = activity.findViewById(id);
         waitUntil(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicHeight() > 0);
         return view.getDrawable().getIntrinsicWidth() / (float) view.getDrawable().getIntrinsicHeight();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -16,7 +16,6 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.activity.myself.BindPhoneActivity;
@@ -29,16 +28,11 @@ import com.github.lazylibrary.util.PreferencesUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
 
 public class LoginTest extends AppTestCase {
 
@@ -97,13 +91,11 @@ public class LoginTest extends AppTestCase {
         waitUntil(() -> user.isLogin && user.channel != null && avatarShown(again));
         assertEquals(before.uid, user.uid);
         again.findViewById(R.id.titlebar_layout_left).performClick(); // the drawer with the user, no login popup
-        assertEquals(before.unickname, ((TextView) again.findViewById(R.id.id_tv_nickname)).getText().toString());
+        assertEquals(before.unickname, text(again, R.id.id_tv_nickname));
 
         PreferencesUtils.putString(again, "token", "0123456789abcdef0123456789abcdef");
         MainActivity third = restart();
-        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(third.getMainLooper()).idle();
+        settle();
         assertFalse(BaseApplication.getUser_2().isLogin);
         third.findViewById(R.id.titlebar_layout_left).performClick();
         tap(R.id.id_img_loginphone);
@@ -200,10 +192,7 @@ public class LoginTest extends AppTestCase {
 
     /** The app's start again (BaseApplication.onCreate), as after the process ended, and its first screen. */
     private static MainActivity restart() throws Exception {
-        // a new process starts without the tag id that the last start gave Glide
-        Field tagId = ViewTarget.class.getDeclaredField("tagId");
-        tagId.setAccessible(true);
-        tagId.set(null, null);
+        set(ViewTarget.class, "tagId", null); // a new process starts without the tag id that the last start gave Glide
         RuntimeEnvironment.getApplication().onCreate();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,7 +39,6 @@ import com.example.administrator.moshui.activity.myself.SettingActivity;
 import com.example.administrator.moshui.activity.myself.WatermarkSettingActivity;
 import com.example.administrator.moshui.activity.myself.XieyiActivity;
 import com.example.administrator.moshui.base.BaseApplication;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,14 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
 
 /** Channels and the user's own screens: channel tab, drawer, collections, messages, settings, applications. */
 public class MyselfTest extends AppTestCase {
@@ -110,7 +99,7 @@ public class MyselfTest extends AppTestCase {
             assertEquals(titles[i], item.getTitle().toString());
             Activity screen = entry(main, item.getItemId());
             assertEquals(screens[i], screen.getClass());
-            assertEquals(titles[i], text(screen.getWindow().getDecorView(), R.id.titlebar_tv));
+            assertEquals(titles[i], text(screen, R.id.titlebar_tv));
         }
     }
 
@@ -166,8 +155,8 @@ public class MyselfTest extends AppTestCase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity message = follow();
         settle();
-        assertEquals("请加一个射手栏目", text(message.getWindow().getDecorView(), R.id.id_tv_content));
-        shadowOf(inbox).receiveResult(message.getIntent(), shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        assertEquals("请加一个射手栏目", text(message, R.id.id_tv_content));
+        deliverResult(inbox, message);
         settle();
         assertEquals("用户1004的私信", text(list.getChildAt(0), R.id.id_tv_title));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.id_img_red).getVisibility());
@@ -177,22 +166,15 @@ public class MyselfTest extends AppTestCase {
     public void settingsKeepTheSignatureAndSwitchWatermarkAndDraftOffer() throws Exception {
         MainActivity main = startAndLogin("13900011005");
         settle();
-        main.findViewById(R.id.id_rbtn_5).performClick(); // a draft: one text block in the publishing screen
-        Activity publish = follow();
-        publish.findViewById(R.id.id_layout_l1).performClick();
-        Activity block = follow();
+        Activity publish = open(main, R.id.id_rbtn_5); // a draft: one text block in the publishing screen
+        Activity block = open(publish, R.id.id_layout_l1);
         ((EditText) block.findViewById(R.id.id_et_content)).setText("草稿");
         block.findViewById(R.id.titlebar_tv_right).performClick();
-        shadowOf(publish).receiveResult(block.getIntent(), shadowOf(block).getResultCode(), shadowOf(block).getResultIntent());
+        deliverResult(publish, block);
 
         Activity settings = entry(main, R.id.id_menu_setting);
-        settings.findViewById(R.id.id_layout_signature).performClick();
-        Activity edit = follow();
-        ((EditText) edit.findViewById(R.id.id_et)).setText("只玩英雄联盟");
-        edit.findViewById(R.id.titlebar_tv_right).performClick();
-        shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        settle();
-        assertEquals("只玩英雄联盟", text(settings.getWindow().getDecorView(), R.id.id_tv_signature));
+        enterText(settings, R.id.id_layout_signature, "只玩英雄联盟");
+        assertEquals("只玩英雄联盟", text(settings, R.id.id_tv_signature));
         View head = ((NavigationView) openDrawer(main).findViewById(R.id.nav)).getHeaderView(0);
         assertEquals("只玩英雄联盟", text(head, R.id.id_tv_signature));
 
@@ -211,7 +193,7 @@ public class MyselfTest extends AppTestCase {
             home.performItemClick(home.getChildAt(1), 1, 0);
             Activity page = follow();
             settle();
-            assertEquals(on ? "频道出品英雄联盟攻略站" : "", text(page.getWindow().getDecorView(), R.id.id_tv_cwatermark));
+            assertEquals(on ? "频道出品英雄联盟攻略站" : "", text(page, R.id.id_tv_cwatermark));
         }
         head = ((NavigationView) openDrawer(relogin("13900011005")).findViewById(R.id.nav)).getHeaderView(0);
         assertEquals("只玩英雄联盟", text(head, R.id.id_tv_signature)); // as the stand-in kept it
@@ -227,8 +209,7 @@ public class MyselfTest extends AppTestCase {
         name(form, R.id.id_layout_rl2, "星露谷", true);
         name(form, R.id.id_layout_rl3, "YS", false);
         name(form, R.id.id_layout_rl3, "stardew", true);
-        form.findViewById(R.id.id_layout_rl4).performClick();
-        Activity types = follow();
+        Activity types = open(form, R.id.id_layout_rl4);
         settle();
         ListView categories = types.findViewById(R.id.id_listview);
         types.findViewById(R.id.titlebar_tv_right).performClick();
@@ -243,19 +224,18 @@ public class MyselfTest extends AppTestCase {
             assertTrue(((RadioButton) choices.getChildAt(1).findViewById(R.id.id_rb)).isChecked());
         }
         types.findViewById(R.id.titlebar_tv_right).performClick();
-        shadowOf(form).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        assertEquals("动作-电脑-卡通-网游", text(form.getWindow().getDecorView(), R.id.id_l4_tv));
+        deliverResult(form, types);
+        assertEquals("动作-电脑-卡通-网游", text(form, R.id.id_l4_tv));
         pickPhoto(form, form.findViewById(R.id.id_layout_rl1), 200, 200);
         pickPhoto(form, form.findViewById(R.id.id_layout_rl5), 400, 180);
-        waitUntil(() -> !field(form, "GameIcon").isEmpty() && !field(form, "GameBgIcon").isEmpty()); // both uploaded
+        waitUntil(() -> !((String) field(form, "GameIcon")).isEmpty() && !((String) field(form, "GameBgIcon")).isEmpty()); // both uploaded
 
-        form.findViewById(R.id.id_tv_post).performClick();
-        Activity agreement = follow();
+        Activity agreement = open(form, R.id.id_tv_post);
         String page = shadowOf((WebView) agreement.findViewById(R.id.id_webview)).getLastLoadedUrl();
         assertEquals(base() + "/public/protocol/userAgreement.html", page);
-        assertTrue(read(new URL(page).openStream()).contains("<h2>用户协议</h2>"));
+        assertTrue(fetch(page).contains("<h2>用户协议</h2>"));
         agreement.findViewById(R.id.id_tv_qd).performClick();
-        shadowOf(form).receiveResult(agreement.getIntent(), shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
+        deliverResult(form, agreement);
         settle();
         assertEquals("申请已通过，频道已创建", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -263,8 +243,8 @@ public class MyselfTest extends AppTestCase {
 
         Activity mine = entry(main, R.id.id_menu_channel); // the stand-in made the user the new channel's master
         assertTrue(mine instanceof MyChannelActivity);
-        assertEquals("星露谷", text(mine.getWindow().getDecorView(), R.id.id_l1_tv));
-        assertEquals(200, BitmapFactory.decodeStream(new URL(field(form, "GameIcon")).openStream()).getWidth());
+        assertEquals("星露谷", text(mine, R.id.id_l1_tv));
+        assertEquals(200, picture(field(form, "GameIcon")).getWidth());
         ListView groups = tab(main, R.id.id_rbtn_4).findViewById(R.id.id_listview);
         waitUntil(() -> groups.getChildCount() > 0);
         GridView mobile = groups.getChildAt(0).findViewById(R.id.id_dgv); // in the user's plate, 手机游戏
@@ -289,7 +269,7 @@ public class MyselfTest extends AppTestCase {
         assertFalse(popup.isShowing());
         Activity mine = entry(main, R.id.id_menu_channel);
         assertTrue(mine instanceof MyChannelActivity);
-        assertEquals("英雄联盟", text(mine.getWindow().getDecorView(), R.id.id_l1_tv));
+        assertEquals("英雄联盟", text(mine, R.id.id_l1_tv));
         NavigationView nav = openDrawer(main).findViewById(R.id.nav);
         assertEquals("我的频道", nav.getMenu().findItem(R.id.id_menu_channel).getTitle().toString());
         ListView inbox = entry(main, R.id.id_menu_msg).findViewById(R.id.id_listview);
@@ -355,12 +335,6 @@ public class MyselfTest extends AppTestCase {
         return StartTest.shownTab(main);
     }
 
-    /** Waits until every request has been answered and its answer shown. */
-    private static void settle() throws Exception {
-        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     /** Opens the drawer from the shown tab's title, as a logged-in user does, once it has slid open. */
     private static View openDrawer(MainActivity main) throws Exception {
         View tab = StartTest.shownTab(main);
@@ -418,47 +392,16 @@ public class MyselfTest extends AppTestCase {
         settle();
         assertEquals(taken, edit.isFinishing());
         if (taken) {
-            shadowOf(form).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-            assertEquals(name, text(form.getWindow().getDecorView(), row == R.id.id_layout_rl2 ? R.id.id_l2_tv : R.id.id_l3_tv));
+            deliverResult(form, edit);
+            assertEquals(name, text(form, row == R.id.id_layout_rl2 ? R.id.id_l2_tv : R.id.id_l3_tv));
         } else {
             assertEquals("游戏名重复", ShadowToast.getTextOfLatestToast());
         }
     }
 
-    /** A field of the screen the app fills from a background answer (the upload's address). */
-    private static String field(Activity activity, String name) throws Exception {
-        Field field = activity.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (String) field.get(activity);
-    }
-
     /** Collects a strategy as the logged-in user, straight at the stand-in (collecting is the strategy page's job). */
     private static void collect(int sid) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(base() + "/strategy/collectStrategy?id=" + sid).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", BaseApplication.getUser_2().token);
-        assertTrue(read(connection.getInputStream()).contains("\"code\":200"));
-    }
-
-    private static String read(InputStream in) throws Exception {
-        try (InputStream stream = in) {
-            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String base() {
-        return "http://127.0.0.1:" + server.port();
-    }
-
-    /** A finger drags over the view by dy pixels, slowly, then lifts. */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, 10 + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 10 + dy, 0));
+        assertTrue(post(BaseApplication.getUser_2().token, "/strategy/collectStrategy", "id", "" + sid).contains("\"code\":200"));
     }
 
     /** The row of a list at this position, scrolled into view. */
@@ -466,9 +409,5 @@ public class MyselfTest extends AppTestCase {
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

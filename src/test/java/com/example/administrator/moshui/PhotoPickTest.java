@@ -11,63 +11,40 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.function.photopick.PhotoPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
 
 public class PhotoPickTest extends AppTestCase {
 
     /** Publish: an image block takes the picture as picked and uploads it; an image-set block takes it cropped 1:1. */
     @Test
     public void pickedPhotoReachesTheFormAsPickedOrCroppedToItsRatio() throws Exception {
-        MainActivity main = startAndLogin("13900000801");
-        main.findViewById(R.id.id_rbtn_5).performClick();
-        Activity publish = follow();
-        publish.findViewById(R.id.id_layout_l2).performClick();
-        Activity block = follow();
-        pickPhoto(block, block.findViewById(R.id.id_img_addphoto), 300, 200);
-        ViewGroup area = block.findViewById(R.id.id_layout_addphoto);
-        // the upload's progress bar hides when the stand-in has the picture; then "完成" hands on its address
-        waitUntil(() -> area.getChildAt(area.getChildCount() - 1) instanceof NumberProgressBar
-                && area.getChildAt(area.getChildCount() - 1).getVisibility() == View.INVISIBLE);
+        Activity publish = open(startAndLogin("13900000801"), R.id.id_rbtn_5);
+        Activity block = open(publish, R.id.id_layout_l2);
+        pickUploaded(block, 300, 200);
+        // the stand-in has the picture: "完成" hands on its address
         waitUntil(() -> block.findViewById(R.id.titlebar_tv_right).performClick() && block.isFinishing());
-        Bitmap uploaded = fetch(shadowOf(block).getResultIntent().getStringExtra("img"));
-        assertEquals("300x200", uploaded.getWidth() + "x" + uploaded.getHeight());
+        assertEquals("300x200", size(shadowOf(block).getResultIntent().getStringExtra("img")));
 
-        publish.findViewById(R.id.id_layout_l5).performClick();
-        Activity set = follow();
+        Activity set = open(publish, R.id.id_layout_l5);
         // the store now holds two pictures; the picker's first is the newest, 400 x 300
         pickPhoto(set, ((ViewGroup) set.findViewById(R.id.id_layout_addphoto)).getChildAt(0), 400, 300);
         set.findViewById(R.id.titlebar_tv_right).performClick();
         String picked = shadowOf(set).getResultIntent().getStringArrayListExtra("imglist").get(0);
         // the cropped file, or its address once its upload is done
-        Bitmap cropped = picked.startsWith("http") ? fetch(picked) : BitmapFactory.decodeFile(picked);
+        Bitmap cropped = picked.startsWith("http") ? picture(picked) : BitmapFactory.decodeFile(picked);
         assertEquals("300x300", cropped.getWidth() + "x" + cropped.getHeight());
-    }
-
-    private static Bitmap fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return BitmapFactory.decodeStream(in);
-        }
     }
 
     /** Cancelling the picker, or a result of another request, leaves the form as it was; the pick still answers. */
     @Test
     public void cancelOrAnotherRequestsResultLeavesTheFormUnchanged() throws Exception {
-        MainActivity main = startAndLogin("13900000802");
-        main.findViewById(R.id.id_rbtn_5).performClick();
-        Activity publish = follow();
-        publish.findViewById(R.id.id_layout_l5).performClick();
-        Activity form = follow();
+        Activity publish = open(startAndLogin("13900000802"), R.id.id_rbtn_5);
+        Activity form = open(publish, R.id.id_layout_l5);
         ViewGroup photos = form.findViewById(R.id.id_layout_addphoto);
 
         PhotoPickerActivity picker = openPicker(photos.getChildAt(0), 400, 300);

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,9 +18,7 @@ import android.support.design.widget.NavigationView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 import com.github.lazylibrary.util.PreferencesUtils;
@@ -33,12 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,14 +74,14 @@ public class PublishTest extends AppTestCase {
         back(publish, set);
 
         assertEquals("开局,图,图文,视频,图集", titles(list));
-        assertEquals("第一张", ((TextView) row(list, 4).findViewById(R.id.id_tv_content)).getText().toString());
+        assertEquals("第一张", text(row(list, 4), R.id.id_tv_content));
 
         row(list, 0).findViewById(R.id.id_img_updata).performClick();
         Activity edit = follow();
-        assertEquals("先买鞋", ((EditText) edit.findViewById(R.id.id_et_content)).getText().toString());
+        assertEquals("先买鞋", text(edit, R.id.id_et_content));
         type(edit, R.id.id_et_content, "先买鞋再买药");
         done(edit);
-        assertEquals("先买鞋再买药", ((TextView) row(list, 0).findViewById(R.id.id_tv_content)).getText().toString());
+        assertEquals("先买鞋再买药", text(row(list, 0), R.id.id_tv_content));
 
         row(list, 3).findViewById(R.id.id_img_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,8 +141,7 @@ public class PublishTest extends AppTestCase {
         waitUntil(() -> pictures.get(0).startsWith("http")); // uploaded
         back(publish, set);
 
-        publish.findViewById(R.id.titlebar_tv_right).performClick(); // 下一步
-        Activity form = follow();
+        Activity form = open(publish, R.id.titlebar_tv_right); // 下一步
         done(form); // no title
         assertEquals("请先填完所有参数", ShadowToast.getTextOfLatestToast());
         type(form, R.id.id_et_title, "新手出装");
@@ -176,9 +164,7 @@ public class PublishTest extends AppTestCase {
         assertTrue(html.contains("<h3>出装</h3>") && html.contains("<p>先出破败</p>") && html.contains("<figcaption>装备栏</figcaption>"));
         Matcher img = Pattern.compile("<figure[^>]*><img src=\"([^\"]+)\"").matcher(html);
         assertTrue(img.find());
-        try (InputStream in = new URL(img.group(1)).openStream()) {
-            assertEquals(300, BitmapFactory.decodeStream(in).getWidth()); // the picture as cropped 1:1 and uploaded
-        }
+        assertEquals(300, picture(img.group(1)).getWidth()); // the picture as cropped 1:1 and uploaded
     }
 
     @Test
@@ -193,9 +179,9 @@ public class PublishTest extends AppTestCase {
         waitUntil(() -> list.getCount() == 10);
         assertEquals("攻略11", rowTitle(list, 0)); // newest first
         View refresh = detail.findViewById(R.id.content_view);
-        swipe(refresh, refresh.getWidth() / 2f, 10, 0, -3000); // load more
+        drag(refresh, -3000); // load more
         waitUntil(() -> list.getCount() == 11);
-        swipe(refresh, refresh.getWidth() / 2f, 10, 0, -3000);
+        drag(refresh, -3000);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
         list.setSelection(0);
@@ -207,7 +193,7 @@ public class PublishTest extends AppTestCase {
     @Test
     public void editedStrategyIsUpdatedOnTheStandInAndListed() throws Exception {
         MainActivity main = startAndLogin("13900012005");
-        String cover = "http://127.0.0.1:" + server.port() + "/public/img/cover.png?w=400&h=180";
+        String cover = base() + "/public/img/cover.png?w=400&h=180";
         submit("1", "121", "旧标题", cover);
         ListView list = myStrategiesIn(main, "英雄联盟(1)", 0).findViewById(R.id.id_listview);
         waitUntil(() -> list.getChildCount() == 1);
@@ -217,7 +203,7 @@ public class PublishTest extends AppTestCase {
         assertEquals("一,二", titles(blocks));
         row(blocks, 0).findViewById(R.id.id_img_updata).performClick();
         Activity text = follow();
-        assertEquals("旧内容", ((EditText) text.findViewById(R.id.id_et_content)).getText().toString());
+        assertEquals("旧内容", text(text, R.id.id_et_content));
         type(text, R.id.id_et_content, "新内容");
         done(text);
         Activity added = open(edit, R.id.id_layout_l1);
@@ -226,11 +212,10 @@ public class PublishTest extends AppTestCase {
         back(edit, added);
         assertEquals("一,二,三", titles(blocks));
 
-        edit.findViewById(R.id.titlebar_tv_right).performClick(); // 下一步
-        Activity form = follow();
-        assertEquals("旧标题", ((EditText) form.findViewById(R.id.id_et_title)).getText().toString());
-        assertEquals("简介", ((EditText) form.findViewById(R.id.id_et_content)).getText().toString());
-        assertEquals("盖伦", ((TextView) form.findViewById(R.id.id_tv_selectok)).getText().toString());
+        Activity form = open(edit, R.id.titlebar_tv_right); // 下一步
+        assertEquals("旧标题", text(form, R.id.id_et_title));
+        assertEquals("简介", text(form, R.id.id_et_content));
+        assertEquals("盖伦", text(form, R.id.id_tv_selectok));
         waitUntil(() -> ((ImageView) form.findViewById(R.id.id_img_addphoto)).getDrawable() != null); // the cover
         type(form, R.id.id_et_title, "");
         done(form);
@@ -271,8 +256,7 @@ public class PublishTest extends AppTestCase {
     /** Taps publish on the home screen; the draft offer, if any, is answered with the button given. */
     static Activity openPublish(MainActivity main, Integer answer) throws Exception {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        main.findViewById(R.id.id_rbtn_5).performClick();
-        Activity publish = follow();
+        Activity publish = open(main, R.id.id_rbtn_5);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(answer != null, offer != before && offer.isShowing());
         if (answer != null) {
@@ -306,22 +290,14 @@ public class PublishTest extends AppTestCase {
             }
         }
         assertFalse(popup.isShowing());
-        assertEquals(second, ((TextView) form.findViewById(R.id.id_tv_selectok)).getText().toString());
+        assertEquals(second, text(form, R.id.id_tv_selectok));
     }
 
     /** Sends a strategy as PublishStrategyActivity does, with two text blocks. */
     static void submit(String channel, String column, String title, String cover) throws Exception {
         String content = "[{\"contentType\":0,\"title\":\"一\",\"content\":\"旧内容\"},{\"contentType\":0,\"title\":\"二\",\"content\":\"二的内容\"}]";
-        String[] form = {"channelId", channel, "columnId", column, "img", cover, "title", title, "introduction", "简介", "content", content, "type", "0"};
-        HttpURLConnection connection = (HttpURLConnection) new URL(base() + "/strategy/submitStrategy").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", BaseApplication.getUser_2().token);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
+        assertTrue(post(BaseApplication.getUser_2().token, "/strategy/submitStrategy", "channelId", channel, "columnId", column, "img", cover,
+                "title", title, "introduction", "简介", "content", content, "type", "0").contains("\"code\":200"));
     }
 
     /** Drawer, 我的攻略: checks the channels shown with their counts, opens one. */
@@ -334,7 +310,7 @@ public class PublishTest extends AppTestCase {
         waitUntil(() -> grid.getChildCount() > 0);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            names.append(i == 0 ? "" : ",").append(((TextView) grid.getChildAt(i).findViewById(R.id.text)).getText());
+            names.append(i == 0 ? "" : ",").append(text(grid.getChildAt(i), R.id.text));
         }
         assertEquals(channels, names.toString());
         grid.performItemClick(grid.getChildAt(which), which, 0);
@@ -353,33 +329,7 @@ public class PublishTest extends AppTestCase {
 
     static String rowTitle(ListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        return row == null ? null : ((TextView) row.findViewById(R.id.id_tv_title)).getText().toString();
-    }
-
-    static void swipe(View view, float x, float y, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-    }
-
-    static String base() {
-        return "http://127.0.0.1:" + server.port();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return row == null ? null : text(row, R.id.id_tv_title);
     }
 
     static View row(ListView list, int position) {
@@ -389,14 +339,9 @@ public class PublishTest extends AppTestCase {
     static String titles(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(i == 0 ? "" : ",").append(((TextView) row(list, i).findViewById(R.id.id_tv_title)).getText());
+            out.append(i == 0 ? "" : ",").append(text(row(list, i), R.id.id_tv_title));
         }
         return out.toString();
-    }
-
-    static Activity open(Activity publish, int block) throws Exception {
-        publish.findViewById(block).performClick();
-        return follow();
     }
 
     static void type(Activity form, int id, String text) {
@@ -411,14 +356,6 @@ public class PublishTest extends AppTestCase {
     static void back(Activity publish, Activity form) {
         done(form);
         assertTrue(form.isFinishing());
-        shadowOf(publish).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-    }
-
-    /** Picks a photo in an image form and waits until its upload is done (the progress bar hides). */
-    static void pickUploaded(Activity form, int w, int h) throws Exception {
-        pickPhoto(form, form.findViewById(R.id.id_img_addphoto), w, h);
-        ViewGroup area = form.findViewById(R.id.id_layout_addphoto);
-        waitUntil(() -> area.getChildAt(area.getChildCount() - 1) instanceof NumberProgressBar
-                && area.getChildAt(area.getChildCount() - 1).getVisibility() == View.INVISIBLE);
+        deliverResult(publish, form);
     }
 }

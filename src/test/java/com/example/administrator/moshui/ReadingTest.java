@@ -13,10 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,7 +29,6 @@ import com.example.administrator.moshui.activity.WebViewActivity;
 import com.example.administrator.moshui.activity.strategy.CommentStrategyActivity;
 import com.example.administrator.moshui.activity.strategy.VideoActivity;
 import com.youth.banner.Banner;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,9 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -55,7 +48,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import okhttp3.Dispatcher;
 
 /** Reading strategies: home list, carousel, strategy page, like and collect, comments, video, share, ranking. */
 public class ReadingTest extends AppTestCase {
@@ -176,11 +168,11 @@ public class ReadingTest extends AppTestCase {
         for (int i = 1; i <= 11; i++) {
             write(comments, "第" + i + "条");
             settle();
-            assertEquals("第" + i + "条", ((TextView) rows.getChildAt(0).findViewById(R.id.id_tv_content)).getText().toString());
+            assertEquals("第" + i + "条", text(rows.getChildAt(0), R.id.id_tv_content));
         }
         assertEquals(toasts + 11, ShadowToast.shownToastCount());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.id_tv_name)).getText().toString().startsWith("用户0002"));
+        assertTrue(text(rows.getChildAt(0), R.id.id_tv_name).startsWith("用户0002"));
         assertEquals(10, rows.getCount()); // newest first, ten at a time
         drag(comments.findViewById(R.id.content_view), -3000);
         settle();
@@ -208,13 +200,11 @@ public class ReadingTest extends AppTestCase {
         VideoView screen = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(base() + "/public/video/s8.mp4", shadowOf(screen).getVideoURIString());
 
-        main.findViewById(R.id.id_rbtn_5).performClick(); // the editor: a video block, then its play button
-        Activity editor = follow();
-        editor.findViewById(R.id.id_layout_l4).performClick();
-        Activity block = follow();
+        Activity editor = open(main, R.id.id_rbtn_5); // the editor: a video block, then its play button
+        Activity block = open(editor, R.id.id_layout_l4);
         ((EditText) block.findViewById(R.id.id_et_path)).setText(video.group(1));
         block.findViewById(R.id.titlebar_tv_right).performClick();
-        shadowOf(editor).receiveResult(block.getIntent(), shadowOf(block).getResultCode(), shadowOf(block).getResultIntent());
+        deliverResult(editor, block);
         final ListView blocks = editor.findViewById(R.id.id_listview);
         waitUntil(() -> blocks.getChildCount() == 1);
         blocks.getChildAt(0).findViewById(R.id.id_img_play).performClick();
@@ -255,7 +245,7 @@ public class ReadingTest extends AppTestCase {
         for (int i = 0; i < shown.length; i++) {
             TextView header = members.getChildAt(i).findViewById(R.id.id_tv_header);
             assertEquals(shown[i][0], header.getVisibility() == View.VISIBLE ? header.getText().toString() : null);
-            assertEquals(shown[i][1], ((TextView) members.getChildAt(i).findViewById(R.id.id_tv_name)).getText().toString());
+            assertEquals(shown[i][1], text(members.getChildAt(i), R.id.id_tv_name));
         }
         ViewPager banners = (ViewPager) ((Banner) tab.findViewById(R.id.id_banner)).getChildAt(0);
         assertEquals(2, banners.getAdapter().getCount());
@@ -276,8 +266,7 @@ public class ReadingTest extends AppTestCase {
         assertEquals(likes, text(web, R.id.id_tv_r4));
         assertBar(web, false, false);
 
-        web.findViewById(R.id.id_layout_r3).performClick();
-        Activity comments = follow();
+        Activity comments = open(web, R.id.id_layout_r3);
         ShadowToast.reset();
         comments.findViewById(R.id.titlebar_iv_right).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -286,49 +275,11 @@ public class ReadingTest extends AppTestCase {
 
     // ---- helpers
 
-    /** Waits until every request has been answered and its answer shown. */
-    static void settle() throws Exception {
-        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    /** Scrolls the list to a row, taps it and opens the screen it starts, with its answers shown. */
-    static ActivityController<Activity> openRow(final ListView list, final int position) throws Exception {
-        list.setSelection(position);
-        waitUntil(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-        settle();
-        return controller;
-    }
-
-    /** A finger drags over the view by dy pixels, slowly (no fling), then lifts. */
-    static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    static String base() {
-        return "http://127.0.0.1:" + server.port();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void assertRow(View row, String title, String intro, long time, String reads, String comments, String likes) {
         String[] shown = {title, intro, new SimpleDateFormat("yyyy-MM-dd").format(new Date(time)), reads, comments, likes};
         int[] ids = {R.id.id_tv_title, R.id.id_tv_data, R.id.id_tv_time, R.id.id_tv_sread, R.id.id_tv_criticism, R.id.id_tv_like};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(shown[i], ((TextView) row.findViewById(ids[i])).getText().toString());
+            assertEquals(shown[i], text(row, ids[i]));
         }
     }
 
@@ -357,11 +308,5 @@ public class ReadingTest extends AppTestCase {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText(text);
         input.findViewById(R.id.tv_send).performClick();
-    }
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

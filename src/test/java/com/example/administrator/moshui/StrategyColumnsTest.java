@@ -1,9 +1,5 @@
 package com.example.administrator.moshui;
 
-import static com.example.administrator.moshui.ReadingTest.base;
-import static com.example.administrator.moshui.ReadingTest.drag;
-import static com.example.administrator.moshui.ReadingTest.openRow;
-import static com.example.administrator.moshui.ReadingTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,20 +8,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.activity.WebViewActivity;
 import com.example.administrator.moshui.bean.StertegylistBean;
 import com.github.lazylibrary.util.PreferencesUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 /** Browsing the channel's columns down to a second-level column's strategies (its own server: it adds strategies). */
 public class StrategyColumnsTest extends AppTestCase {
@@ -35,11 +27,8 @@ public class StrategyColumnsTest extends AppTestCase {
         MainActivity main = startAndLogin("13900010010");
         // this user publishes nine more in 盖伦 (which holds three): twelve, more than a page
         for (int i = 1; i <= 9; i++) {
-            OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(base() + "/strategy/submitStrategy")
-                    .header("Authorization", PreferencesUtils.getString(main, "token", ""))
-                    .post(new FormBody.Builder().add("channelId", "1").add("columnId", "121").add("title", "盖伦心得" + i)
-                            .add("introduction", "").add("img", "").add("type", "0")
-                            .add("content", "[{\"contentType\":0,\"title\":\"\",\"content\":\"心得\"}]").build()).build()).execute().close();
+            post(PreferencesUtils.getString(main, "token", ""), "/strategy/submitStrategy", "channelId", "1", "columnId", "121", "title", "盖伦心得" + i,
+                    "introduction", "", "img", "", "type", "0", "content", "[{\"contentType\":0,\"title\":\"\",\"content\":\"心得\"}]");
         }
         main.findViewById(R.id.id_rbtn_2).performClick();
         settle();
@@ -86,6 +75,6 @@ public class StrategyColumnsTest extends AppTestCase {
     }
 
     private static String title(View row) {
-        return ((TextView) row.findViewById(R.id.id_tv_title)).getText().toString();
+        return text(row, R.id.id_tv_title);
     }
 }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -72,7 +71,7 @@ public class UpdateTest extends AppTestCase {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("com.example.administrator.moshui.updatefileprovider", install[0].getData().getAuthority());
         assertTrue(install[0].getData().getPath().endsWith("/moshui_2.0.apk"));
-        assertArrayEquals(read(new URL("http://127.0.0.1:" + server.port() + "/public/app/update.apk").openStream()),
+        assertArrayEquals(read(new URL(base() + "/public/app/update.apk").openStream()),
                 read(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install[0].getData())));
     }
 
@@ -87,15 +86,8 @@ public class UpdateTest extends AppTestCase {
     }
 
     private static byte[] read(InputStream in) throws Exception {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
+        try (InputStream stream = in) {
+            return stream.readAllBytes();
         }
     }
 }
