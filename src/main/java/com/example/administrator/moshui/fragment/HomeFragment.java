@@ -324,8 +324,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                                 mHasMore = false;
 
                             } else {
-                                mPage++;
-
+                                // the first page: it replaces a first page that a refresh may have shown already
+                                mPage = 2;
+                                data.clear();
                                 processSucessData(beanList);
                             }
                         }
@@ -356,6 +357,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         }
 
 
+        final int page = mPage;
         HttpRequest.post("http://203.0.113.10:8080/strategy/findHomeStrategyByChannelId")
 
                 .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
@@ -374,7 +376,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         if (beanList == null || beanList.size() == 0) {
                             endRefreshOrLoad(refresh);
                         } else {
-                            mPage++;
+                            mPage = page + 1;
                             if (refresh) {
                                 data.clear();
                             }
