@@ -22,6 +22,7 @@ import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 import com.example.administrator.moshui.function.photopick.PhotoPickerActivity;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -29,20 +30,23 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -58,10 +62,33 @@ import stub.server.Server;
  * Base of the app's tests: the backend stand-in runs in-process, freshly seeded for each test class,
  * and the app (BaseApplication from the manifest) talks to it through the server_url setting.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestCase.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
     protected static Server server;
+
+    /**
+     * Tests share the process's statics, which a device starts afresh: before each test's app is
+     * created, drop the subscribers and Glide's loads that earlier tests left, unset Glide's view tag id
+     * (BaseApplication sets it once a process) and butterknife's click debounce (a click whose
+     * re-enabling post never ran).
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            ClassLoader classes = sandbox.getRobolectricClassLoader();
+            set(classes.loadClass(EventBus.class.getName()), "defaultInstance", null);
+            set(classes.loadClass(Glide.class.getName()), "glide", null);
+            set(classes.loadClass(ViewTarget.class.getName()), "tagId", null);
+            set(classes.loadClass(ViewTarget.class.getName()), "isTagUsedAtLeastOnce", false);
+            set(classes.loadClass(DebouncingOnClickListener.class.getName()), "enabled", true);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @BeforeClass
@@ -73,19 +100,6 @@ public abstract class AppTestCase {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /**
-     * Tests share the process's statics, which a device starts afresh: drop the subscribers that a
-     * test left, unset Glide's view tag id (BaseApplication sets it once a process) and butterknife's
-     * click debounce (a click whose re-enabling post never ran).
-     */
-    @After
-    public void resetStatics() throws Exception {
-        set(EventBus.class, "defaultInstance", null);
-        set(ViewTarget.class, "tagId", null);
-        set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-        set(DebouncingOnClickListener.class, "enabled", true);
     }
 
     static void set(Class<?> type, String name, Object value) throws Exception {

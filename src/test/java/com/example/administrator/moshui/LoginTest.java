@@ -192,7 +192,9 @@ public class LoginTest extends AppTestCase {
 
     /** The app's start again (BaseApplication.onCreate), as after the process ended, and its first screen. */
     private static MainActivity restart() throws Exception {
-        set(ViewTarget.class, "tagId", null); // a new process starts without the tag id that the last start gave Glide
+        // a new process starts without the tag id that the last start gave Glide
+        set(ViewTarget.class, "tagId", null);
+        set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         RuntimeEnvironment.getApplication().onCreate();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -24,7 +24,6 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.activity.WebViewActivity;
 import com.example.administrator.moshui.activity.myself.ApplicationChannelActivity;
@@ -40,8 +39,6 @@ import com.example.administrator.moshui.activity.myself.WatermarkSettingActivity
 import com.example.administrator.moshui.activity.myself.XieyiActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -320,13 +317,6 @@ public class MyselfTest extends AppTestCase {
     }
 
     // ---- helpers
-
-    /** Glide's loads whose answers a test left on the main looper would hold later loads of the same picture. */
-    @Before
-    @After
-    public void resetGlide() throws Exception {
-        set(Glide.class, "glide", null);
-    }
 
     /** Shows a tab and gives its view. */
     private static View tab(MainActivity main, int button) {
