@@ -94,7 +94,7 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Server.start(0);
-        System.setProperty("server_url", "http://127.0.0.1:" + server.port());
+        networkDown(false);
     }
 
     @AfterClass
@@ -216,6 +216,11 @@ public abstract class AppTestCase {
     /** A finger drags over the view by dy pixels from near its top, slowly (no fling), then lifts. */
     static void drag(View view, int dy) {
         swipe(view, view.getWidth() / 2f, 10, 0, dy);
+    }
+
+    /** Points the app at a port where nothing listens (the network is down), or back at the stand-in. */
+    static void networkDown(boolean down) {
+        System.setProperty("server_url", down ? "http://127.0.0.1:1" : base());
     }
 
     /** The stand-in's address. */
