@@ -28,11 +28,27 @@ import com.github.lazylibrary.util.PreferencesUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 public class LoginTest extends AppTestCase {
 
@@ -73,7 +89,7 @@ public class LoginTest extends AppTestCase {
         login.findViewById(R.id.id_post).performClick();
         assertEquals("请填写正确的信息", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.id_sendcode).performClick();
-        waitUntil(() -> server.lastCode(phone) != null);
+        waitUntil(() -> !login.findViewById(R.id.id_sendcode).isEnabled()); // the answer's toast is shown before the login's
         ((EditText) login.findViewById(R.id.id_et2)).setText("000000".equals(server.lastCode(phone)) ? "111111" : "000000");
         login.findViewById(R.id.id_post).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -175,6 +191,41 @@ public class LoginTest extends AppTestCase {
     }
 
     /** The home title's left icon holds the user's avatar (TitleBuilder.setLeftUrl), not the logged-out head. */
+    /** Each request is signed with the user's token over all its fields, the time, nonce, version and app id among them. */
+    @Test
+    public void requestsAreSignedOverAllTheirFields() throws Exception {
+        final List<Request> sent = Collections.synchronizedList(new ArrayList<Request>());
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return chain.proceed(chain.request());
+        }).build());
+        startAndLogin("13900000905");
+        settle();
+        int signed = 0;
+        for (Request request : sent.toArray(new Request[0])) {
+            String token = request.header("Authorization");
+            if (token == null) {
+                continue;
+            }
+            FormBody form = (FormBody) request.body();
+            TreeMap<String, String> fields = new TreeMap<>();
+            for (int i = 0; i < form.size(); i++) {
+                fields.put(form.name(i), form.value(i));
+            }
+            String signature = fields.remove("Signature");
+            assertTrue(fields.keySet().containsAll(Arrays.asList("Version", "Timestamp", "Signaturenonce", "Appid")));
+            StringBuilder base = new StringBuilder();
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                base.append(base.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
+            }
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec((token + "&").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            assertEquals(request.url().encodedPath(), Base64.getEncoder().encodeToString(mac.doFinal(base.toString().getBytes(StandardCharsets.UTF_8))), signature);
+            signed++;
+        }
+        assertTrue(signed > 0);
+    }
+
     private static boolean avatarShown(MainActivity main) {
         return ((ImageView) StartTest.shownTab(main).findViewById(R.id.titlebar_iv_left)).getDrawable() instanceof RoundedBitmapDrawable;
     }

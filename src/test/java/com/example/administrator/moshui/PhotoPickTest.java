@@ -11,8 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.administrator.moshui.base.BaseApplication;
 import com.example.administrator.moshui.function.photopick.PhotoPickerActivity;
 
 import org.junit.Test;
@@ -66,5 +68,21 @@ public class PhotoPickTest extends AppTestCase {
         picker2.findViewById(R.id.choose_ok_btn).performClick();
         returnResult(form, picker2);
         assertEquals(2, photos.getChildCount());
+    }
+
+    /** An upload waits for fresh credentials (here the start's have not come), and a failed one says so and ends its progress bar. */
+    @Test
+    public void uploadWaitsForCredentialsAndReportsAFailure() throws Exception {
+        Activity block = open(open(startAndLogin("13900000803"), R.id.id_rbtn_5), R.id.id_layout_l2);
+        BaseApplication.oss = null;
+        pickUploaded(block, 300, 200);
+        assertEquals("300x200", size((String) field(block, "img")));
+
+        networkDown(true);
+        pickPhoto(block, block.findViewById(R.id.id_img_addphoto), 200, 100);
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup area = block.findViewById(R.id.id_layout_addphoto);
+        assertEquals(View.INVISIBLE, area.getChildAt(area.getChildCount() - 1).getVisibility());
+        networkDown(false);
     }
 }

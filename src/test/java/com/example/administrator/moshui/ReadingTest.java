@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -229,6 +231,26 @@ public class ReadingTest extends AppTestCase {
             assertTrue(shared, shared.startsWith("share to " + platforms[i] + ":") && shared.contains("title=盲僧回旋踢 ")
                     && shared.contains("rl=" + link + " ") && shared.endsWith("imageUrl=" + base() + "/public/img/s8.png?w=400&h=180"));
         }
+    }
+
+    /** Like, collect and share act on the loaded details: before they have come (here: their request failed) a tap does nothing. */
+    @Test
+    public void likeCollectAndShareWaitForTheDetails() throws Exception {
+        ListView list = startAndLogin("13900010004").findViewById(R.id.id_listview);
+        settle();
+        networkDown(true);
+        ActivityController<Activity> controller = openRow(list, 3);
+        Activity web = controller.get();
+        networkDown(false);
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        web.findViewById(R.id.id_layout_r4).performClick();
+        web.findViewById(R.id.id_layout_r1).performClick();
+        web.findViewById(R.id.titlebar_iv_right).performClick();
+        settle();
+        assertSame(before, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        controller.pause().resume(); // the details come now, unchanged
+        settle();
+        assertBar(web, false, false); // nothing was sent
     }
 
     @Test

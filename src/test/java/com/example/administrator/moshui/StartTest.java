@@ -1,6 +1,8 @@
 package com.example.administrator.moshui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -11,6 +13,7 @@ import com.example.administrator.moshui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestCase {
 
@@ -29,6 +32,28 @@ public class StartTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A recreated screen (a rotation) takes the tabs the fragment manager brings back and adds none on top. */
+    @Test
+    public void recreatedStartKeepsOneSetOfTabs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.id_rbtn_3).performClick();
+        settle();
+        MainActivity activity = controller.recreate().get();
+        settle();
+        assertEquals(2, tabs(activity));
+        assertNotNull(shownTab(activity).findViewById(R.id.lvTest));
+        activity.findViewById(R.id.id_rbtn_1).performClick();
+        assertEquals(2, tabs(activity));
+    }
+
+    private static int tabs(MainActivity activity) {
+        int tabs = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            tabs += fragment.getId() == R.id.id_fLayout_container ? 1 : 0;
+        }
+        return tabs;
     }
 
     static View shownTab(MainActivity activity) {

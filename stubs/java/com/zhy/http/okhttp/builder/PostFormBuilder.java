@@ -10,7 +10,7 @@ import okhttp3.Request;
 
 public class PostFormBuilder {
     private final Request.Builder request = new Request.Builder();
-    // Kept by reference: the caller still adds fields after handing it over.
+    // Kept by reference, as handed over.
     private Map<String, String> params;
 
     public PostFormBuilder url(String url) {

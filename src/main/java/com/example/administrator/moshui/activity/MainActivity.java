@@ -80,6 +80,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         context=this;
+        // After a recreation the fragment manager brings the tabs back itself: take those, add none again.
+        mHomeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        mStrategyFragment = (StrategyFragment) getSupportFragmentManager().findFragmentByTag("strategy");
+        mRankFragment = (RankFragment) getSupportFragmentManager().findFragmentByTag("rank");
+        mChannelment = (Channelment) getSupportFragmentManager().findFragmentByTag("channel");
         initView();
     }
 
@@ -121,7 +126,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.id_rbtn_1:
                 if (mHomeFragment == null) {
                     mHomeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.id_fLayout_container, mHomeFragment);
+                    fragmentTransaction.add(R.id.id_fLayout_container, mHomeFragment, "home");
                 } else {
                     fragmentTransaction.show(mHomeFragment);
                 }
@@ -129,7 +134,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.id_rbtn_2:
                 if (mStrategyFragment == null) {
                     mStrategyFragment = new StrategyFragment();
-                    fragmentTransaction.add(R.id.id_fLayout_container, mStrategyFragment);
+                    fragmentTransaction.add(R.id.id_fLayout_container, mStrategyFragment, "strategy");
                 } else {
                     fragmentTransaction.show(mStrategyFragment);
                 }
@@ -137,7 +142,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.id_rbtn_3:
                 if (mRankFragment == null) {
                     mRankFragment = new RankFragment();
-                    fragmentTransaction.add(R.id.id_fLayout_container, mRankFragment);
+                    fragmentTransaction.add(R.id.id_fLayout_container, mRankFragment, "rank");
                 } else {
                     fragmentTransaction.show(mRankFragment);
                 }
@@ -145,7 +150,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.id_rbtn_4:
                 if (mChannelment == null) {
                     mChannelment = new Channelment();
-                    fragmentTransaction.add(R.id.id_fLayout_container, mChannelment);
+                    fragmentTransaction.add(R.id.id_fLayout_container, mChannelment, "channel");
                 } else {
                     fragmentTransaction.show(mChannelment);
                 }

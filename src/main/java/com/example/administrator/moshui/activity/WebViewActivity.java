@@ -183,6 +183,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         titleBuilder = initBackAndTitle(title).setLeftImage(R.mipmap.sidebar_return_icon).setRightImage(R.mipmap.fx).setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                // Sharing needs the strategy's title and image: nothing to share before they have loaded.
+                if (strategy == null) {
+                    return;
+                }
                 // The backdrop is dimmed to 0.5 while the share popup is open and restored to 1 in
                 // the dismiss listener.
                 final PopupWindow pop__login = Popwindows.pop__share(WebViewActivity.this);
@@ -316,6 +320,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_layout_r1:
+                // Collecting and liking toggle the state the details brought: none before they have loaded.
+                if (strategy == null) {
+                    break;
+                }
                 // Collecting needs a login; logged-out users get a prompt and no request is sent.
                 if (BaseApplication.getUser_2().isLogin) {
                     HttpRequest.post("http://203.0.113.10:8080/strategy/collectStrategy")
@@ -355,6 +363,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.id_layout_r4:
+                if (strategy == null) {
+                    break;
+                }
 
                 // The like toggle sends its request without a client-side login check.
                 HttpRequest.post("http://203.0.113.10:8080/strategy/likeOrCancelStrategy")

@@ -72,15 +72,16 @@ public class PostProcess {
         String Signaturenonce = EncryptUtils.createRandom(32);
         String Appid = EncryptUtils.getDeviceUuid(BaseApplication.getInstance());
 
-        if (user != null && user.token != null) {
-            String oriToken = user.token;
-            setSecret(oriToken);
-        }
-
         addParams("Version", "1.0.0");
         addParams("Timestamp", Timestamp);
         addParams("Signaturenonce", Signaturenonce);
         addParams("Appid", Appid);
+
+        if (user != null && user.token != null) {
+            String oriToken = user.token;
+            setSecret(oriToken);
+        }
+        mPostFormBuilder.params(params);
     }
 
     private void setSecret(String oriToken) {
@@ -104,8 +105,6 @@ public class PostProcess {
         String Signature = EncryptUtils.hmacSha1(base, oriToken + "&");
 
         params.put("Signature", Signature);
-
-        mPostFormBuilder.params(params);
     }
 
     public void execute(BeanCallBack callback) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -33,12 +34,34 @@ public class OssUtil {
 
    public static void beginupload(final String objectname, final Context context, String path, final ImgUrlCallBack callback, RelativeLayout relativeLayout) {
 
-      PutObjectRequest put = new PutObjectRequest("demo-bucket", objectname, path);
+      final PutObjectRequest put = new PutObjectRequest("demo-bucket", objectname, path);
 
+      final NumberProgressBar progressBar = new NumberProgressBar(context, null, android.R.attr.progressBarStyle);
+      progressBar.setPrefix("上传图片中");
+      progressBar.setProgress(0);
+      progressBar.setMax(100);
+      relativeLayout.addView(progressBar);
+
+      put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
+         @Override
+         public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+            final int progress = (int) (100 * currentSize / totalSize);
+            ((Activity) context).runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                  progressBar.setProgress(progress);
+               }
+            });
+         }
+      });
+
+      // The picture goes up once fresh credentials have come and the client is made from them.
       HttpRequest.post("http://203.0.113.10:8080/oss/getStsToken")
               .execute(new PostProcess.BeanCallBack<StstokenBean>(StstokenBean.class) {
                  @Override
                  public void onError(Call call, Exception e, int id) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
                  }
 
                  @Override
@@ -59,56 +82,54 @@ public class OssUtil {
                        conf.setUserAgentMark("customUserAgent"); // 自定义user-agent
 
                        BaseApplication.oss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, conf);
+
+                       BaseApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                          @Override
+                          public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                             String oosurl = HttpRequest.url("https://demo-bucket.oss.example/");
+                             final String imgurl = oosurl + objectname;
+                             Log.e("pp", "onSuccess: " + imgurl);
+
+                             ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                   EventBus.getDefault().post(new RefreshphotoEvent(imgurl));
+                                   progressBar.setVisibility(View.INVISIBLE);
+                                   callback.notice(imgurl);
+                                }
+                             });
+                          }
+
+                          @Override
+                          public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                             ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                   progressBar.setVisibility(View.INVISIBLE);
+                                   Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
+                                }
+                             });
+                          }
+                       });
+                    } else {
+                       // Without credentials nothing goes up: as a failed request.
+                       onError(null, null, id);
                     }
                  }
               });
-
-      final NumberProgressBar progressBar = new NumberProgressBar(context, null, android.R.attr.progressBarStyle);
-      progressBar.setPrefix("上传图片中");
-      progressBar.setProgress(0);
-      progressBar.setMax(100);
-      relativeLayout.addView(progressBar);
-
-      put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
-         @Override
-         public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-            int progress = (int) (100 * currentSize / totalSize);
-            progressBar.setProgress(progress);
-         }
-      });
-
-      BaseApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-         @Override
-         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            String oosurl = HttpRequest.url("https://demo-bucket.oss.example/");
-            String imgurl = oosurl + objectname;
-            Log.e("pp", "onSuccess: " + imgurl);
-
-            EventBus.getDefault().post(new RefreshphotoEvent(imgurl));
-            progressBar.setVisibility(View.INVISIBLE);
-            callback.notice(imgurl);
-         }
-
-         @Override
-         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-            ((Activity) context).runOnUiThread(new Runnable() {
-               @Override
-               public void run() {
-               }
-            });
-         }
-      });
    }
 
 
    public static void beginupload(final String objectname, final Context context, String path, final ImgUrlCallBack callback) {
 
-      PutObjectRequest put = new PutObjectRequest("demo-bucket", objectname, path);
+      final PutObjectRequest put = new PutObjectRequest("demo-bucket", objectname, path);
 
+      // The picture goes up once fresh credentials have come and the client is made from them.
       HttpRequest.post("http://203.0.113.10:8080/oss/getStsToken")
               .execute(new PostProcess.BeanCallBack<StstokenBean>(StstokenBean.class) {
                  @Override
                  public void onError(Call call, Exception e, int id) {
+                    Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
                  }
 
                  @Override
@@ -130,6 +151,34 @@ public class OssUtil {
                        conf.setUserAgentMark("customUserAgent"); // 自定义user-agent
 
                        BaseApplication.oss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, conf);
+
+                       BaseApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                          @Override
+                          public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                             String oosurl = HttpRequest.url("https://demo-bucket.oss.example/");
+                             final String imgurl = oosurl + objectname;
+                             Log.e("pp", "onSuccess: " + imgurl);
+                             ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                   callback.notice( imgurl);
+                                }
+                             });
+                          }
+
+                          @Override
+                          public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                             ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                   Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
+                                }
+                             });
+                          }
+                       });
+                    } else {
+                       // Without credentials nothing goes up: as a failed request.
+                       onError(null, null, id);
                     }
                  }
               });
@@ -137,25 +186,6 @@ public class OssUtil {
       put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
          @Override
          public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-         }
-      });
-
-      BaseApplication.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-         @Override
-         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-            String oosurl = HttpRequest.url("https://demo-bucket.oss.example/");
-            String imgurl = oosurl + objectname;
-            Log.e("pp", "onSuccess: " + imgurl);
-            callback.notice( imgurl);
-         }
-
-         @Override
-         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-            ((Activity) context).runOnUiThread(new Runnable() {
-               @Override
-               public void run() {
-               }
-            });
          }
       });
    }
