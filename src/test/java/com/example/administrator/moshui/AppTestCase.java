@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
 
@@ -51,11 +52,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import stub.server.Server;
 
 /**
@@ -64,6 +68,7 @@ import stub.server.Server;
  */
 @RunWith(AppTestCase.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on both ends: with Conscrypt first, the stand-in's JDK TLS fails to start
 public abstract class AppTestCase {
     protected static Server server;
 
@@ -94,6 +99,11 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Server.start(0);
+        // This machine trusts the stand-in's certificate, and checks host names as Android does
+        System.setProperty("javax.net.ssl.trustStore", Server.KEYSTORE.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Server.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         networkDown(false);
     }
 
@@ -220,12 +230,12 @@ public abstract class AppTestCase {
 
     /** Points the app at a port where nothing listens (the network is down), or back at the stand-in. */
     static void networkDown(boolean down) {
-        System.setProperty("server_url", down ? "http://127.0.0.1:1" : base());
+        System.setProperty("server_url", down ? "https://localhost:1" : base());
     }
 
     /** The stand-in's address. */
     static String base() {
-        return "http://127.0.0.1:" + server.port();
+        return "https://localhost:" + server.port();
     }
 
     /** POSTs form fields (name, value, …) to the stand-in as the holder of the token, with an own client (the app's cookies stay as they are); gives the answer's body. */

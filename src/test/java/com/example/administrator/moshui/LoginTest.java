@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,12 +192,15 @@ public class LoginTest extends AppTestCase {
     }
 
     /** The home title's left icon holds the user's avatar (TitleBuilder.setLeftUrl), not the logged-out head. */
-    /** Each request is signed with the user's token over all its fields, the time, nonce, version and app id among them. */
+    /** Each request goes over TLS to the app's own server setting, signed with the user's token over all its fields, the time, nonce, version and app id among them. */
     @Test
-    public void requestsAreSignedOverAllTheirFields() throws Exception {
+    public void requestsGoOverTlsSignedOverAllTheirFields() throws Exception {
         final List<Request> sent = Collections.synchronizedList(new ArrayList<Request>());
         OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
             sent.add(chain.request());
+            if (!chain.request().url().toString().startsWith(base())) {
+                throw new IOException("not sent: this machine's stand-in listens at " + base());
+            }
             return chain.proceed(chain.request());
         }).build());
         startAndLogin("13900000905");
@@ -224,6 +228,12 @@ public class LoginTest extends AppTestCase {
             signed++;
         }
         assertTrue(signed > 0);
+
+        System.clearProperty("server_url"); // the app's own setting, as on a device
+        BaseApplication.findChannelInfoByIdtoHead();
+        settle();
+        networkDown(false);
+        assertEquals("https://localhost:8080/channel/findChannelInfoById", sent.get(sent.size() - 1).url().toString());
     }
 
     private static boolean avatarShown(MainActivity main) {

@@ -1,12 +1,15 @@
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +25,16 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /*
  * Stand-in for the app's backend, which can't be had: its HTTP API (form POSTs answered with {code, msg, data}),
  * the OSS bucket the app uploads to (path-style PutObject), the strategy and agreement pages and the update file.
  * State lives in memory, seeded from seed.json. An SMS code is "sent" by printing it on the console.
  * Where an operator would decide (a channel application, a master application) it approves at once.
+ * It speaks HTTPS only, with a key and a self-signed certificate for localhost that the JDK's keytool makes once into
+ * KEYSTORE; a client trusts the stand-in by taking that file as its trust store (the tests do).
  */
 public class Server {
     private static final String AGREEMENT = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -36,13 +44,17 @@ public class Server {
             + "<p>2. 频道主负责审核本频道的攻略，维护频道栏目与称号。</p>"
             + "<p>3. 申请频道或频道主，即表示同意遵守本协议与社区规范。</p></body></html>";
 
-    private final HttpServer http;
+    public static final File KEYSTORE = new File("target", "stand-in.p12");
+    public static final String PASSWORD = "stand-in";
+
+    private final HttpsServer http;
     private final Api api = new Api();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> types = new HashMap<>();
 
     private Server(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpsServer.create(new InetSocketAddress(port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -50,11 +62,39 @@ public class Server {
 
     public static void main(String[] args) throws IOException {
         Server server = start(Integer.parseInt(args[0]));
-        System.out.println("Backend stand-in on http://127.0.0.1:" + server.port());
+        System.out.println("Backend stand-in on https://localhost:" + server.port() + ", its certificate in " + KEYSTORE.getAbsolutePath());
     }
 
     public static Server start(int port) throws IOException {
         return new Server(port);
+    }
+
+    private static synchronized SSLContext tls() throws IOException {
+        try {
+            if (!KEYSTORE.exists()) {
+                KEYSTORE.getAbsoluteFile().getParentFile().mkdirs();
+                Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                        "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost",
+                        "-ext", "san=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", KEYSTORE.getPath(), "-storepass", PASSWORD)
+                        .inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool could not make " + KEYSTORE);
+                }
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(KEYSTORE)) {
+                store.load(in, PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     public int port() {
@@ -78,7 +118,7 @@ public class Server {
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            String host = "http://" + ex.getRequestHeaders().getFirst("Host");
+            String host = "https://" + ex.getRequestHeaders().getFirst("Host");
             byte[] body = read(ex.getRequestBody());
             if ("PUT".equals(ex.getRequestMethod())) {
                 // OSS PutObject, path style: /<bucket>/<object key>
