@@ -39,6 +39,8 @@ import com.example.administrator.moshui.activity.myself.WatermarkSettingActivity
 import com.example.administrator.moshui.activity.myself.XieyiActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -119,6 +121,8 @@ public class MyselfTest extends AppTestCase {
         settle();
         ListView list = detail.findViewById(R.id.id_listview);
         assertEquals(10, list.getCount());
+        failedPull(detail); // the list and its next page stay
+        assertEquals(10, list.getCount());
         drag(detail.findViewById(R.id.content_view), -3000);
         settle();
         assertEquals(11, list.getCount());
@@ -157,6 +161,8 @@ public class MyselfTest extends AppTestCase {
         settle();
         assertEquals("用户1004的私信", text(list.getChildAt(0), R.id.id_tv_title));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.id_img_red).getVisibility());
+        failedPull(inbox);
+        assertEquals(1, list.getCount());
     }
 
     @Test
@@ -354,6 +360,17 @@ public class MyselfTest extends AppTestCase {
         settle();
         waitUntil(() -> frame(drawer) && !drawer.isDrawerOpen(GravityCompat.START));
         return screen;
+    }
+
+    /** Pulls a list down to refresh while the network is down: the spinner ends and the user is told. */
+    static void failedPull(Activity screen) throws Exception {
+        BGARefreshLayout refresh = screen.findViewById(R.id.content_view);
+        networkDown(true);
+        drag(refresh, 400);
+        settle();
+        networkDown(false);
+        assertFalse(refresh.isRefreshing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Chooses a channel in the channel tab: group, place in its grid. */

@@ -20,10 +20,13 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.example.administrator.moshui.activity.MainActivity;
+import com.example.administrator.moshui.activity.myself.MyStrateryDetailActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 import com.github.lazylibrary.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -185,9 +188,13 @@ public class PublishTest extends AppTestCase {
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
         list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyselfTest.failedPull(detail);
         menu(list, 0, 0); // 删除
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == 10 && "攻略10".equals(rowTitle(list, 0)));
         newest(main, "攻略10");
+        Activity left = Robolectric.buildActivity(MyStrateryDetailActivity.class, detail.getIntent()).setup().pause().stop().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(left)); // opened and left: no longer told of changes
     }
 
     @Test

@@ -85,23 +85,35 @@ public class MyCollectDetailActivity extends BaseActivity implements BGARefreshL
     }
 
     private boolean loadData(final boolean refresh) {
-        mPage = refresh ? 1 : mPage;
+        final int page = refresh ? 1 : mPage;
         if (!mHasMore && !refresh) {
             mContentView.endLoadingMore();
             showToast("没有更多数据了");
             return false;
         }
         HttpRequest.post("http://203.0.113.1:8080/strategy/findMyCollectStrategyByChannelId").addParams("id", "" + id)
-                .addParams("page", "" + mPage).execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
+                .addParams("page", "" + page).execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                endRefreshOrLoad(refresh);
+                showToast("加载失败");
             }
 
             @Override
             public void onResponse(StertegylistBean response, int id) {
                 endRefreshOrLoad(refresh);
+                if (response.getCode() != 200) {
+                    showToast("加载失败");
+                    return;
+                }
+                mPage = page;
                 List<StertegylistBean.DataBean.ListBean> beanList = response.getData().getList();
                 if (beanList == null || beanList.size() == 0) {
+                    if (refresh) {
+                        data.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    mHasMore = false;
                     endRefreshOrLoad(refresh);
                     return;
                 }

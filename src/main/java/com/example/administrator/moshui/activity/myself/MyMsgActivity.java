@@ -85,7 +85,7 @@ public class MyMsgActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     private boolean loadData(final boolean refresh) {
         boolean result = true;
-        mPage = refresh? 1 : mPage;
+        final int page = refresh? 1 : mPage;
         if (!mHasMore && !refresh) {
             mContentView.endLoadingMore();
             showToast("没有更多数据了");
@@ -93,17 +93,25 @@ public class MyMsgActivity extends BaseActivity implements BGARefreshLayout.BGAR
         } else {
             //在这里加载网络数据，完成加载后调用endRefreshOrLoad()方法
            HttpRequest.post("http://203.0.113.10:8080/user/findUserMsgByPutUserId")
-                   .addParams("page",""+mPage)
+                   .addParams("page",""+page)
+                   .addHeadToken()
                    .execute(new PostProcess.BeanCallBack<MyMsgBean>(MyMsgBean.class) {
                        @Override
                        public void onError(Call call, Exception e, int id) {
                            //加载出错
+                           endRefreshOrLoad(refresh);
+                           showToast("加载失败");
                        }
 
                        @Override
                        public void onResponse(MyMsgBean response, int id) {
                            //成功请求到数据
                            endRefreshOrLoad(refresh);
+                           if(response.getCode()!=200){
+                               showToast("加载失败");
+                               return;
+                           }
+                           mPage = page;
                            List<MyMsgBean.DataBean.ListBean> beanList = response.getData().getList();
                            if(beanList==null || beanList.size()==0){
                                if(refresh){

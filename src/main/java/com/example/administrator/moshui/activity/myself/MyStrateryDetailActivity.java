@@ -170,20 +170,25 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
     }
 
     private boolean loadData(boolean isloadmore) {
-        if(isloadmore)
-            mPage=1;
+        final int page = isloadmore ? 1 : mPage;
         if(mHasMore||isloadmore){
             HttpRequest.post("http://203.0.113.10:8080/strategy/findMyStrategyByChannelId")
                     .addParams("id",""+id)
-                    .addParams("page",""+mPage).execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
+                    .addParams("page",""+page).execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    endRefreshOrLoad(isloadmore);
+                    showToast("加载失败");
                 }
 
                 @Override
                 public void onResponse(StertegylistBean response, int id) {
                     endRefreshOrLoad(isloadmore);
+                    if (response.getCode() != 200){
+                        showToast("加载失败");
+                        return;
+                    }
+                    mPage = page;
                     List<StertegylistBean.DataBean.ListBean> beanList = response.getData().getList();
                     if (beanList == null || beanList.size() == 0){
                         if (isloadmore) {
@@ -247,6 +252,12 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
         if (event !=null && event.isChange()) {
             loadData(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
     public class NewsItemadapter1 implements ItemViewDelegate<StertegylistBean.DataBean.ListBean> {
 
