@@ -180,6 +180,11 @@ public class MyselfTest extends AppTestCase {
         assertEquals("只玩英雄联盟", text(settings, R.id.id_tv_signature));
         View head = ((NavigationView) openDrawer(main).findViewById(R.id.nav)).getHeaderView(0);
         assertEquals("只玩英雄联盟", text(head, R.id.id_tv_signature));
+        networkDown(true);
+        enterText(settings, R.id.id_layout_signature, "没存上");
+        networkDown(false);
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("只玩英雄联盟", text(settings, R.id.id_tv_signature));
 
         for (boolean on : new boolean[] {false, true}) {
             settings = entry(main, R.id.id_menu_setting);

@@ -93,13 +93,17 @@ public class SettingActivity extends BaseActivity {
                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            mIdTvsignature.setText(BaseApplication.getUser_2().usignature);
+                            showToast("修改失败");
                         }
 
                         @Override
                         public void onResponse(CodeMsgBean response, int id) {
                             if (response.getCode()==200){
                                 BaseApplication.getUser_2().usignature=extra;
+                            }else {
+                                mIdTvsignature.setText(BaseApplication.getUser_2().usignature);
+                                showToast(response.getMsg());
                             }
                         }
                     });
