@@ -43,6 +43,7 @@ public class CertificationActivity extends BaseActivity {
                                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
+                                            showToast("提交失败");
                                         }
 
                                         @Override

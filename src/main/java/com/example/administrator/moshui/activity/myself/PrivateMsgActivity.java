@@ -43,13 +43,15 @@ public class PrivateMsgActivity extends BaseActivity {
                         .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(PrivateMsgActivity.this,"发送失败",Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onResponse(CodeMsgBean response, int id) {
                                 Toast.makeText(PrivateMsgActivity.this,response.getMsg(),Toast.LENGTH_SHORT).show();
-                                finish();
+                                if (response.getCode() == 200) {
+                                    finish();
+                                }
                             }
                         });
 
