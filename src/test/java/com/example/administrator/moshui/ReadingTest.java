@@ -28,6 +28,7 @@ import com.example.administrator.moshui.activity.TuiGuanActivity;
 import com.example.administrator.moshui.activity.WebViewActivity;
 import com.example.administrator.moshui.activity.strategy.CommentStrategyActivity;
 import com.example.administrator.moshui.activity.strategy.VideoActivity;
+import com.example.administrator.moshui.base.BaseApplication;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -181,6 +182,23 @@ public class ReadingTest extends AppTestCase {
         web.pause().resume(); // back on the strategy page
         settle();
         assertEquals("" + (count + 11), text(web.get(), R.id.id_tv_r3));
+    }
+
+    @Test
+    public void commentsOfAStrategyDeletedMeanwhileEndTheirRefresh() throws Exception {
+        MainActivity main = startAndLogin("13900010004");
+        PublishTest.submit("1", "111", "随后删除", "");
+        drag(main.findViewById(R.id.content_view), 400); // the home list again, the new one first
+        View row = PublishTest.newest(main, "随后删除");
+        ((ListView) row.getParent()).performItemClick(row, 1, 0);
+        Activity web = follow();
+        Activity comments = open(web, R.id.id_layout_r3);
+        settle();
+        post(BaseApplication.getUser_2().token, "/strategy/deleteMyStrategy", "id", "" + web.getIntent().getIntExtra("id", 0));
+        BGARefreshLayout refresh = comments.findViewById(R.id.content_view);
+        drag(refresh, 400); // answered 攻略不存在, with no list
+        settle();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -422,6 +422,7 @@ class Api {
                 msg = toggle(collects, id(me, "uid") + ":" + id(s, "sid")) ? "收藏成功" : "已取消收藏";
                 return null;
             case "/strategy/findStrategyCommentByStrategyId":
+                strategy("id"); // a deleted strategy: 攻略不存在, as its other calls answer
                 return page(filter(comments, o -> id(o, "scstrategyid") == i("id"), "sccreatetime"), o -> {
                     JsonObject out = o.deepCopy();
                     JsonObject who = shown(find(users, "uid", id(o, "sccommentator")));

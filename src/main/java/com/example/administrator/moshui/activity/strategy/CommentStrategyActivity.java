@@ -90,7 +90,7 @@ public class CommentStrategyActivity extends BaseActivity implements InputTextMs
                 .execute(new PostProcess.BeanCallBack<CommentBean>(CommentBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("加载失败");
                     }
 
                     @Override
@@ -139,6 +139,9 @@ public class CommentStrategyActivity extends BaseActivity implements InputTextMs
                         @Override
                         public void onResponse(CommentBean response, int id) {
                             endRefreshOrLoad(isRefresh);
+                            if (response.getCode() != 200) {
+                                return;
+                            }
                             List<CommentBean.DataBean.ListBean> beanList = response.getData().getList();
                             if (beanList == null || beanList.size() == 0) {
                                 endRefreshOrLoad(isRefresh);
@@ -170,7 +173,7 @@ public class CommentStrategyActivity extends BaseActivity implements InputTextMs
                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            showToast("评论失败");
                         }
 
                         @Override

@@ -108,6 +108,9 @@ public class StertegyListActivity extends BaseActivity implements BGARefreshLayo
                     @Override
                     public void onResponse(StertegylistBean response, int id) {
                         endRefreshOrLoad(refresh);
+                        if (response.getCode() != 200) {
+                            return;
+                        }
                         List<StertegylistBean.DataBean.ListBean> beanList = response.getData().getList();
                         if (beanList == null || beanList.size() == 0) {
                             endRefreshOrLoad(refresh);

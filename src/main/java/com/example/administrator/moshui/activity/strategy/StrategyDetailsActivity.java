@@ -57,7 +57,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                 .execute(new PostProcess.BeanCallBack<SecondChannelBean>(SecondChannelBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("加载失败");
                     }
 
                     @Override
