@@ -2,12 +2,14 @@ package com.example.administrator.moshui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +22,22 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.example.administrator.moshui.activity.MainActivity;
+import com.example.administrator.moshui.activity.strategy.PblishActivity;
+import com.example.administrator.moshui.activity.strategy.Publish2Activity;
+import com.example.administrator.moshui.activity.strategy.Publish3Activity;
+import com.example.administrator.moshui.activity.strategy.Publish4Activity;
+import com.example.administrator.moshui.activity.strategy.UpStrateryActivity;
 import com.example.administrator.moshui.base.BaseApplication;
 import com.github.lazylibrary.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -221,6 +231,13 @@ public class PublishTest extends AppTestCase {
         done(form);
         assertEquals("请先填完所有参数", ShadowToast.getTextOfLatestToast());
         type(form, R.id.id_et_title, "新标题");
+        ShadowToast.reset();
+        synchronized (server) { // the stand-in answers one call at a time: held, the new cover stays on its way
+            pickPhoto(form, form.findViewById(R.id.id_img_addphoto), 400, 300);
+            done(form);
+            assertEquals("请先填完所有参数", ShadowToast.getTextOfLatestToast()); // not saved with the old cover
+        }
+        waitUntil(() -> !((String) field(form, "img")).isEmpty()); // uploaded
         pickColumn(form, 1, "剑姬");
         done(form);
         waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -232,7 +249,54 @@ public class PublishTest extends AppTestCase {
         Activity page = follow();
         String html = fetch(shadowOf((WebView) page.findViewById(R.id.id_web)).getLastLoadedUrl());
         assertTrue(html.contains("<h2>新标题</h2>") && html.contains("<p>新内容</p>") && html.contains("<h3>三</h3>"));
-        assertTrue(fetch(base() + "/strategy/findByChannelColumnId?id=122").contains("\"stitle\":\"新标题\""));
+        String listed = fetch(base() + "/strategy/findByChannelColumnId?id=122");
+        assertTrue(listed.contains("\"stitle\":\"新标题\"") && listed.contains("_titlebk.png")); // with the new cover
+    }
+
+    @Test
+    public void columnPopupOfTheNextFormKeepsNothingOfAnEarlierPick() throws Exception {
+        Activity publish = openPublish(startAndLogin("13900012007"), null);
+        Activity text = open(publish, R.id.id_layout_l1);
+        type(text, R.id.id_et_content, "内容");
+        back(publish, text);
+        pickColumn(open(publish, R.id.titlebar_tv_right), 1, "剑姬");
+        Activity next = open(publish, R.id.titlebar_tv_right);
+        networkDown(true); // the columns don't come: the popup shows only what it kept
+        next.findViewById(R.id.id_tv_select).performClick();
+        settle();
+        networkDown(false);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int shown = ((ListView) popup.getContentView().findViewById(R.id.id_listview)).getCount();
+        popup.dismiss(); // before the check, so that a failure leaves no popup open
+        assertEquals(0, shown);
+    }
+
+    @Test
+    public void recycledVideoRowWithoutCoverShowsNoEarlierCover() throws Exception {
+        Activity publish = openPublish(startAndLogin("13900012008"), null);
+        for (boolean cover : new boolean[] {true, false}) {
+            Activity video = open(publish, R.id.id_layout_l4);
+            type(video, R.id.id_et_path, "http://example.invalid/v.mp4");
+            if (cover) {
+                pickPhoto(video, video.findViewById(R.id.id_img_addphoto), 400, 180);
+                waitUntil(() -> !((String) field(video, "img")).isEmpty()); // uploaded
+            }
+            back(publish, video);
+        }
+        ListView list = publish.findViewById(R.id.id_listview);
+        waitUntil(() -> list.getChildCount() == 2 && ((ImageView) list.getChildAt(0).findViewById(R.id.id_img_photo)).getDrawable() != null);
+        View recycled = list.getAdapter().getView(1, list.getChildAt(0), list); // the first row's view, as the list reuses it
+        assertNull(((ImageView) recycled.findViewById(R.id.id_img_photo)).getDrawable());
+    }
+
+    @Test
+    public void closedEditorsLeaveTheEventBus() throws Exception {
+        Intent intent = new Intent().putExtra("data", "{\"scontent\":\"[]\"}"); // the edit screen's strategy, with no blocks
+        for (Class<? extends Activity> screen : Arrays.asList(PblishActivity.class, UpStrateryActivity.class,
+                Publish2Activity.class, Publish3Activity.class, Publish4Activity.class)) {
+            Activity closed = Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy().get();
+            assertFalse(screen.getSimpleName(), EventBus.getDefault().isRegistered(closed));
+        }
     }
 
     @Test

@@ -49,6 +49,7 @@ public class PblishActivity extends BaseActivity implements View.OnClickListener
     private List<StrategyBean> data = new ArrayList<>();
     private PluginListAdapter mAdapter;
     private boolean istrue2;
+    private boolean mMove;
 
 
     @Override
@@ -92,12 +93,13 @@ public class PblishActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Flips the move flag on every entry, so the drag handles show or hide together. Since each
-     * flag is flipped on its own, entries whose flags differ stay out of step.
+     * Turns move mode on or off and sets every entry's move flag to it, so the drag handles show
+     * or hide together, entries added in between included.
      */
     private void CanMove() {
+        mMove = !mMove;
         for (int i = 0; i < data.size(); i++) {
-            data.get(i).setMove(!data.get(i).getMove());
+            data.get(i).setMove(mMove);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -305,5 +307,11 @@ public class PblishActivity extends BaseActivity implements View.OnClickListener
             String json = gson.toJson(data);
             PreferencesUtils.putString(PblishActivity.this, "sdata", json);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

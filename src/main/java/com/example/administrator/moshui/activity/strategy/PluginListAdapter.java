@@ -231,10 +231,12 @@ public class PluginListAdapter extends BaseAdapter {
                 break;
             case 3:
                 Utils.setvphotohight(viewHolder.mPhoto, mContext);
-                // The stored image is optional for this type. An empty path keeps whatever the
-                // view already shows.
+                // The stored image is optional for this type. An empty path clears what a recycled
+                // row showed.
                 if (!item.getImg().isEmpty()) {
                     Glide.with(mContext).load(item.getImg()).into(viewHolder.mPhoto);
+                } else {
+                    Glide.clear(viewHolder.mPhoto);
                 }
 
                 if (item.getContent().isEmpty()) {

@@ -315,4 +315,10 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
             img=event.getChange();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -331,4 +331,10 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
             this.img = event.getChange();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

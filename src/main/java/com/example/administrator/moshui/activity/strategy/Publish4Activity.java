@@ -189,4 +189,10 @@ public class Publish4Activity extends BaseActivity implements View.OnClickListen
             this.img = event.getChange();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -83,7 +83,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
     }
 
     private void fabu() {
-        if (!TextUtils.isEmpty(mIdEtTitle.getText()) && columnId != null) {
+        if (!TextUtils.isEmpty(mIdEtTitle.getText()) && columnId != null && (path.isEmpty() || !img.isEmpty())) {
             HttpRequest.post("http://203.0.113.10:8080/strategy/submitStrategy").addHeadToken()
                     .addParams("channelId", BaseApplication.getUser_2().udefaultchannel+"")
                     .addParams("columnId", columnId+"")
@@ -93,7 +93,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
                     .addParams("content", json).addParams("type", "0").execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(mAc, "发布失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -121,6 +121,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccessSingle(String oriPath, String outPath, int requestCode) {
                 path=outPath;
+                img=""; // until this picture's upload reports its url
                 Glide.with(PublishStrategyActivity.this).load(outPath).into(mIdImgAddphoto);
                 String objectkey = "upload/User/"+BaseApplication.getUser_2().uid+"/Walkthrouth/Image/"+System.currentTimeMillis()+
                         "_titlebk.png";
@@ -155,6 +156,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
                     }
                 });
                 ListView mListview=(ListView) pop.getContentView().findViewById(R.id.id_listview);
+                mListview.setAdapter(null); // starts empty, with nothing of an earlier pick (whose taps went to its own screen)
                 gethttp1(mListview,pop);
                 break;
         }
@@ -184,7 +186,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mAc, "加载失败", Toast.LENGTH_LONG).show();
             }
 
             @Override

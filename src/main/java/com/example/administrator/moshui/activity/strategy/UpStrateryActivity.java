@@ -55,6 +55,7 @@ public class UpStrateryActivity extends BaseActivity implements View.OnClickList
     private String extra;
     private StertegylistBean.DataBean.ListBean listBean;
     private boolean istrue2;
+    private boolean mMove;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +97,9 @@ public class UpStrateryActivity extends BaseActivity implements View.OnClickList
     }
 
     private void CanMove() {
+        mMove = !mMove;
         for (int i = 0; i < data.size(); i++) {
-            data.get(i).setMove(!data.get(i).getMove());
+            data.get(i).setMove(mMove);
         }
         mAdapter.notifyDataSetChanged();
 
@@ -273,5 +275,11 @@ public class UpStrateryActivity extends BaseActivity implements View.OnClickList
             PreferencesUtils.putString(this, "sdata", new Gson().toJson(data));
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -102,7 +102,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(mAc, "修改失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -151,6 +151,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccessSingle(String originalPath, String compressedPath, int requestCode) {
                 path = compressedPath;
+                img = ""; // the earlier cover is not sent while this one uploads
                 Glide.with(UpStrateryDetailActivity.this).load(compressedPath).into(mIdImgAddphoto);
                 String objectname = "upload/User/" + BaseApplication.getUser_2().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_titlebk.png";
                 OssUtil.beginupload(objectname, UpStrateryDetailActivity.this, path, new ImgUrlCallBack() {
@@ -199,6 +200,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
                     }
                 });
                 ListView mListview = (ListView) window.getContentView().findViewById(R.id.id_listview);
+                mListview.setAdapter(null); // starts empty, with nothing of an earlier pick (whose taps went to its own screen)
                 gethttp1(mListview, window);
                 break;
 
@@ -231,7 +233,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mAc, "加载失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
