@@ -78,6 +78,28 @@ public class ReadingTest extends AppTestCase {
         assertFalse(refresh.isRefreshing());
     }
 
+    /** Offline, a reload or a load of more ends its spinner; online, a reload fills the list. */
+    @Test
+    public void homeOfflineLoadsEndTheirSpinner() throws Exception {
+        networkDown(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.id_listview);
+        BGARefreshLayout refresh = main.findViewById(R.id.content_view);
+        settle();
+        drag(refresh, 400);
+        settle();
+        networkDown(false);
+        assertFalse(refresh.isRefreshing());
+        drag(refresh, 400);
+        settle();
+        assertEquals(11, list.getCount());
+        networkDown(true);
+        drag(refresh, -3000); // to the end: a load of more
+        settle();
+        networkDown(false);
+        assertFalse(refresh.isRefreshing());
+    }
+
     @Test
     public void carouselOpensPromotionAndStrategy() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 .execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        endRefreshOrLoad(refresh);
                     }
 
                     @Override
