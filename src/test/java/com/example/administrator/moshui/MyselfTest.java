@@ -309,7 +309,22 @@ public class MyselfTest extends AppTestCase {
         assertNotNull(login.getContentView().findViewById(R.id.id_img_loginphone));
         assertEquals(0, ((NavigationView) home.findViewById(R.id.nav)).getHeaderCount()); // no drawer filled
 
-        main = startAndLogin("13900011010");
+        // logged in, but the channel that the login loads fails to arrive: nothing to apply for yet
+        login.getContentView().findViewById(R.id.id_img_loginphone).performClick();
+        final Activity form = follow();
+        ((EditText) form.findViewById(R.id.id_et1)).setText("13900011011");
+        form.findViewById(R.id.id_sendcode).performClick();
+        waitUntil(() -> server.lastCode("13900011011") != null);
+        ((EditText) form.findViewById(R.id.id_et2)).setText(server.lastCode("13900011011"));
+        form.findViewById(R.id.id_post).performClick();
+        networkDown(true);
+        waitUntil(() -> form.isFinishing());
+        settle();
+        networkDown(false);
+        home.findViewById(R.id.titlebar_iv_right).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        main = relogin("13900011010");
         chooseChannel(main, 0, 0); // 王者荣耀 has its master
         StartTest.shownTab(main).findViewById(R.id.titlebar_iv_right).performClick();
         PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

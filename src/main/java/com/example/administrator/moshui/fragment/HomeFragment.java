@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             @Override
             public void onClick(View v) {
                 if (BaseApplication.getUser_2().isLogin) {
-                    if (BaseApplication.getUser_2().channel.getCmaster() == 0) {
+                    if (BaseApplication.getUser_2().channel != null && BaseApplication.getUser_2().channel.getCmaster() == 0) {
                         final PopupWindow pop = Popwindows.pop__xieyi(getActivity());
                         pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                         setBackgroundAlpha(0.5f); //设置屏幕透明度
