@@ -8,15 +8,19 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.example.administrator.moshui.activity.MainActivity;
+import com.example.administrator.moshui.activity.eventbus.RefreshAllEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestCase {
 
     @Test
     public void startShowsEachTabWithItsDataAndBackTwiceCloses() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         int[] tabs = {R.id.id_rbtn_1, R.id.id_rbtn_2, R.id.id_rbtn_3, R.id.id_rbtn_4};
         int[] lists = {R.id.id_listview, R.id.id_listview, R.id.lvTest, R.id.id_listview};
         for (int i = 0; i < tabs.length; i++) {
@@ -29,6 +33,9 @@ public class StartTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        // none of the closed screen's tabs still listens for channel refreshes
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(RefreshAllEvent.class));
     }
 
     static View shownTab(MainActivity activity) {

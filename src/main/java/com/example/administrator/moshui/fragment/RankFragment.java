@@ -75,7 +75,7 @@ public class RankFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        // The guard keeps a recreated view from registering twice. Because the subscription is
+        // Registered while the view lives (onDestroyView unregisters). Because the subscription is
         // sticky, an earlier RefreshAllEvent can be delivered during register, before titleBuilder
         // is assigned below. inittitle's null check covers that case.
         if (!EventBus.getDefault().isRegistered(this))
@@ -283,5 +283,11 @@ public class RankFragment extends BaseFragment {
                 inittitle();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -67,8 +67,8 @@ public class StrategyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        // Registers only once across recreated views. Sticky delivery can invoke onEvent during
-        // register, before titleBuilder is set.
+        // Registered while the view lives (onDestroyView unregisters). Sticky delivery can invoke
+        // onEvent during register, before titleBuilder is set.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         titleBuilder = initBackAndTitle("攻略");
@@ -181,5 +181,11 @@ public class StrategyFragment extends BaseFragment {
                 inittitle();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
