@@ -11,10 +11,13 @@ import android.widget.ListView;
 
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.activity.WebViewActivity;
+import com.example.administrator.moshui.activity.eventbus.RefreshAllEvent;
 import com.example.administrator.moshui.bean.StertegylistBean;
 import com.github.lazylibrary.util.PreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -72,6 +75,21 @@ public class StrategyColumnsTest extends AppTestCase {
         Activity page = openRow(list, 1).get();
         assertEquals(second, page.getIntent().getStringExtra(WebViewActivity.EXTRA_TITLE));
         assertEquals(base() + "/public/strategy.html?id=" + page.getIntent().getIntExtra("id", 0) + "&platform=", page.getIntent().getStringExtra("url"));
+    }
+
+    /** A channel refresh whose reload fails (the network down) leaves no rows of the old columns to tap. */
+    @Test
+    public void refreshThatFailsToReloadLeavesNoStaleColumns() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.id_rbtn_2).performClick();
+        settle();
+        ListView firsts = StartTest.shownTab(main).findViewById(R.id.id_listview);
+        assertEquals(2, firsts.getCount());
+        networkDown(true);
+        EventBus.getDefault().post(new RefreshAllEvent(true));
+        settle();
+        networkDown(false);
+        assertEquals(0, firsts.getCount());
     }
 
     private static String title(View row) {

@@ -174,8 +174,9 @@ public class StrategyFragment extends BaseFragment {
             if (event.isChange()){
                 if (data != null){
                     // data is the list the adapter was built with and the click handler indexes.
-                    // It is emptied in place until the refetch replaces it.
+                    // It is emptied in place, and the list told, until the refetch replaces it.
                     data.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 initdata();
                 inittitle();
