@@ -275,6 +275,16 @@ public class ReadingTest extends AppTestCase {
         waitUntil(() -> first.getDrawable() != null);
     }
 
+    /** The app closed right after the rank tab asked: its answers arrive to no screen. */
+    @Test
+    public void rankAnswersAfterTheCloseAreLeft() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.id_rbtn_3).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions(); // the tab asks
+        controller.pause().stop().destroy();
+        settle();
+    }
+
     @Test
     public void loggedOutUserMayNotCollectCommentOrLike() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
                     @Override
                     public void onResponse(AppconfigBean bannerBean, int id) {
-                        if (bannerBean.getData().getVersion().getAndroid() != null) {
+                        if (getContext() != null && bannerBean.getData().getVersion().getAndroid() != null) {
                             CommonConstants.VERSIONNAME = (int) bannerBean.getData().getVersion().getAndroid().getAvversion();
                             if (Utils.getLocalVersionName(getContext()) != CommonConstants.VERSIONNAME) {
 
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         ArrayList<String> imageUrls = new ArrayList<String>();
                         ArrayList<String> titles = new ArrayList<String>();
                         imageUrls.clear();
-                        if (bannerBean != null && bannerBean.getData() != null && bannerBean.getData().size() != 0) {
+                        if (getContext() != null && bannerBean != null && bannerBean.getData() != null && bannerBean.getData().size() != 0) {
                             bannerdata = bannerBean.getData();
                             for (int i = 0; i < bannerBean.getData().size(); i++) {
                                 if (!bannerBean.getData().get(i).getCarousel().isEmpty()) {
@@ -272,7 +272,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             }
                             mBanner.setBannerTitles(titles);
                             mBanner.setImages(imageUrls);
-                            Fresco.initialize(getContext());
+                            if (!Fresco.hasBeenInitialized()) {
+                                Fresco.initialize(getContext());
+                            }
                             mBanner.start();
                         }
 

@@ -165,9 +165,9 @@ public class RankFragment extends BaseFragment {
                         mBanner.setIndicatorGravity(7);
                         ArrayList<String> listUrl = new ArrayList<String>();
                         listUrl.clear();
-                        // On a null or empty response the banner is styled but never given images
-                        // or started.
-                        if (bannerBean == null || bannerBean.getData() == null || bannerBean.getData().size() == 0) {
+                        // On a null or empty response, or one that arrives after the fragment has left
+                        // its screen, the banner is styled but never given images or started.
+                        if (getContext() == null || bannerBean == null || bannerBean.getData() == null || bannerBean.getData().size() == 0) {
                             return;
                         }
                         // One image URL per carousel item, in response order.
@@ -175,8 +175,10 @@ public class RankFragment extends BaseFragment {
                             listUrl.add(bannerBean.getData().get(i1).getAimg());
                         }
                         mBanner.setImages(listUrl);
-                        // Fresco is initialized on every banner response, before start.
-                        Fresco.initialize(getContext());
+                        // Fresco is initialized before start, unless the app has done it already.
+                        if (!Fresco.hasBeenInitialized()) {
+                            Fresco.initialize(getContext());
+                        }
                         mBanner.start();
                     }
                 });
