@@ -329,6 +329,7 @@ public class MyselfTest extends AppTestCase {
         StartTest.shownTab(main).findViewById(R.id.titlebar_iv_right).performClick();
         PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertFalse(latest.isShowing()); // the login popup, dismissed: no agreement popup
+        assertEquals(main, latest.getContentView().getContext()); // this start's own, not the first start's
     }
 
     // ---- helpers

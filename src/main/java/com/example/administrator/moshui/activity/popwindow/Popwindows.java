@@ -30,8 +30,9 @@ public class Popwindows {
     private static PopupWindow popwindow_xieyi;
     private static PopupWindow popwindow_select1;
 
+    // Each popup is kept for the screen that asked last; another screen gets its own.
     public static PopupWindow pop__login(Context mAc) {
-        if(popwindow_login==null){
+        if(popwindow_login==null||popwindow_login.getContentView().getContext()!=mAc){
             View popupWindow_view = LayoutInflater.from(mAc).inflate(R.layout.pop_login, null, false);
             popwindow_login = new PopupWindow(mAc);
             popwindow_login.setBackgroundDrawable(new BitmapDrawable());
@@ -44,7 +45,7 @@ public class Popwindows {
         return popwindow_login;
     }
     public static PopupWindow pop__share(Context mAc) {
-        if(popwindow_share==null){
+        if(popwindow_share==null||popwindow_share.getContentView().getContext()!=mAc){
             View popupWindow_view = LayoutInflater.from(mAc).inflate(R.layout.pop_share, null, false);
             popwindow_share = new PopupWindow(mAc);
             popwindow_share.setBackgroundDrawable(new BitmapDrawable());
@@ -58,7 +59,7 @@ public class Popwindows {
         return popwindow_share;
     }
     public static PopupWindow pop__select(Context mAc) {
-        if(popwindow_select==null){
+        if(popwindow_select==null||popwindow_select.getContentView().getContext()!=mAc){
             View popupWindow_view = LayoutInflater.from(mAc).inflate(R.layout.popselectlayout, null, false);
             popwindow_select = new PopupWindow(mAc);
             popwindow_select.setBackgroundDrawable(new BitmapDrawable());
@@ -72,7 +73,7 @@ public class Popwindows {
         return popwindow_select;
     }
     public static PopupWindow pop__xieyi(Context mAc) {
-        if(popwindow_xieyi==null){
+        if(popwindow_xieyi==null||popwindow_xieyi.getContentView().getContext()!=mAc){
             View popupWindow_view = LayoutInflater.from(mAc).inflate(R.layout.popwindowxieyi, null, false);
             popwindow_xieyi = new PopupWindow(mAc);
             popwindow_xieyi.setBackgroundDrawable(new BitmapDrawable());
