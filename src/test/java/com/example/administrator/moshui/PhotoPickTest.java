@@ -40,7 +40,7 @@ public class PhotoPickTest extends AppTestCase {
         assertEquals("300x300", cropped.getWidth() + "x" + cropped.getHeight());
     }
 
-    /** Cancelling the picker, or a result of another request, leaves the form as it was; the pick still answers. */
+    /** Cancelling the picker, or a result of another request, leaves the form as it was; the pick (its preview showing the limit) still answers. */
     @Test
     public void cancelOrAnotherRequestsResultLeavesTheFormUnchanged() throws Exception {
         Activity publish = open(startAndLogin("13900000802"), R.id.id_rbtn_5);
@@ -59,9 +59,11 @@ public class PhotoPickTest extends AppTestCase {
         shadowOf(form).callOnActivityResult(78, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)));
         assertEquals(1, photos.getChildCount());
-        // select in the grid, OK
         RecyclerView grid = picker2.findViewById(R.id.media_recycleview);
         waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick(); // the preview: none selected yet, of one at most
+        assertEquals("确定(0/1)", text(follow(), R.id.image_items_ok));
+        // select in the grid, OK
         grid.getChildAt(0).findViewById(R.id.media_item_check).performClick();
         picker2.findViewById(R.id.choose_ok_btn).performClick();
         returnResult(form, picker2);

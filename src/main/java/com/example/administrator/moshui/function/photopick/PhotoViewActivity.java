@@ -74,12 +74,12 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_view);
         ButterKnife.bind(this);
+        mMaxCount = getMaxCount();
         // initData must run before initView, which reads mNeedEdit and mImages. initView must run
         // before startLoading, which uses mAdapter.
         initData();
         initView();
         startLoading();
-        mMaxCount = getMaxCount();
     }
 
     private void initData() {
