@@ -81,8 +81,10 @@ public class SecondChannelAdapter extends BaseAdapter {
 		viewHolder.mTitlesun.setText(bean.getCcchildname());
 		Glide.with(context).load(bean.getCcimg()).into(viewHolder.mImg);
 
-		if (!bean.getCcchildcolor().isEmpty())
+		if (bean.getCcchildcolor() != null && !bean.getCcchildcolor().isEmpty())
              viewHolder.mTitlesun.setTextColor(Color.parseColor(bean.getCcchildcolor()));
+		else
+             viewHolder.mTitlesun.setTextColor(Color.BLACK); // the layout's color, for a recycled row
 
         // hide对应位置的item
         if (position != hidePosition) {
