@@ -67,8 +67,8 @@ public class StrategyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
-        // Registers only once across recreated views. Sticky delivery can invoke onEvent during
-        // register, before titleBuilder is set.
+        // Registered while the view lives (onDestroyView unregisters). Sticky delivery can invoke
+        // onEvent during register, before titleBuilder is set.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         titleBuilder = initBackAndTitle("攻略");
@@ -174,12 +174,19 @@ public class StrategyFragment extends BaseFragment {
             if (event.isChange()){
                 if (data != null){
                     // data is the list the adapter was built with and the click handler indexes.
-                    // It is emptied in place until the refetch replaces it.
+                    // It is emptied in place, and the list told, until the refetch replaces it.
                     data.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 initdata();
                 inittitle();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
