@@ -142,4 +142,10 @@ public class SecondaryChannelActivity extends BaseActivity {
             initdata();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
