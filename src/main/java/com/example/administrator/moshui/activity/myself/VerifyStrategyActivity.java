@@ -190,15 +190,19 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
         HttpRequest.post("http://203.0.113.1:8080/strategy/findLowReadStrategyByChannelIdToday")
                 .addParams("id", id + "")
                 .addParams("page", mPage + "")
+                .addHeadToken()
                 .execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        endRefreshOrLoad(refresh);
                     }
 
                     @Override
                     public void onResponse(StertegylistBean response, int id) {
                         endRefreshOrLoad(refresh);
+                        if (response.getCode() != 200) {
+                            return;
+                        }
                         List<StertegylistBean.DataBean.ListBean> beanList = response.getData().getList();
                         if (beanList == null || beanList.size() == 0) {
 
