@@ -51,7 +51,7 @@ public class GameTypeActivity extends BaseActivity {
     }
 
     private void postdata() {
-        int flag = 0;
+        int flag = gameTypes.isEmpty() ? 1 : 0;
         for (int i = 0; i < gameTypes.size(); i++) {
             if (gameTypes.get(i) == -100) {
                 flag=1;
@@ -76,7 +76,7 @@ public class GameTypeActivity extends BaseActivity {
                 .execute(new PostProcess.BeanCallBack<GameTypeBean>(GameTypeBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(GameTypeActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
