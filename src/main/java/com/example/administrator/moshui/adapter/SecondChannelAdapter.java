@@ -3,6 +3,7 @@ package com.example.administrator.moshui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class SecondChannelAdapter extends BaseAdapter {
 		viewHolder.mTitlesun.setText(bean.getCcchildname());
 		Glide.with(context).load(bean.getCcimg()).into(viewHolder.mImg);
 
-		if (!bean.getCcchildcolor().isEmpty())
+		if (!TextUtils.isEmpty(bean.getCcchildcolor()))
              viewHolder.mTitlesun.setTextColor(Color.parseColor(bean.getCcchildcolor()));
 
         // hide对应位置的item

@@ -85,7 +85,7 @@ public class UpdataSecondActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(mIdTvData1.getText()) && !TextUtils.isEmpty(mIdTvData5.getText())
-                        && !GameBgIcon.isEmpty() && mColor != null){
+                        && !TextUtils.isEmpty(GameBgIcon) && mColor != null){
                     AddSecond();
                 }else {
                     Toast.makeText(UpdataSecondActivity.this, "请填写好参数", Toast.LENGTH_LONG).show();
@@ -103,7 +103,8 @@ public class UpdataSecondActivity extends BaseActivity implements View.OnClickLi
         mIdTvData1.setText(title);
         mIdTvData3.setText(ctitle);
         Glide.with(this).load(GameBgIcon).into(mIdImgBg);
-        mIdImgColor.setBackgroundColor(Color.parseColor(mColor));
+        if (!TextUtils.isEmpty(mColor))
+            mIdImgColor.setBackgroundColor(Color.parseColor(mColor));
         mIdTvData5.setText(group);
 
     }
