@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -76,12 +77,14 @@ public class WatermarkActivity extends BaseActivity implements View.OnClickListe
         HttpRequest.post("http://203.0.113.1:8080/channel/channelWatermarkType").addHeadToken().execute(new PostProcess.BeanCallBack<WatermarkTypeBean>(WatermarkTypeBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(WatermarkActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
+                finish();
             }
 
             @Override
             public void onResponse(WatermarkTypeBean response, int id) {
-                // An error or any code other than 200 leaves data null and the list without an
-                // adapter.
+                // A code other than 200 leaves data null and the list without an adapter; an
+                // error closes the screen.
                 if (response.getCode()==200){
                     data = response.getData();
                     initAdapter();
