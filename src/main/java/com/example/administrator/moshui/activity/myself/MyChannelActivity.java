@@ -158,7 +158,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                 .execute(new PostProcess.BeanCallBack<MyChannelBean>(MyChannelBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(MyChannelActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -202,6 +202,9 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                 intent2Activity(MyChannelTitleActivity.class);
                 break;
             case R.id.id_layout_rl5:
+                if (data == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, WatermarkActivity.class);
                 intent1.putExtra("watermark", data.getCwatermark());
                 startActivityForResult(intent1, 1);
@@ -210,11 +213,17 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                 intent2Activity(PopularizeActivity.class);
                 break;
             case R.id.id_layout_rl7:
+                if (data == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, ColumnActivity.class);
                 intent2.putExtra("id",data.getCid());
                 startActivity(intent2);
                 break;
             case R.id.id_layout_rl8:
+                if (data == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(this, VerifyStrategyActivity.class);
                 intent3.putExtra("id",data.getCid());
                 startActivity(intent3);
@@ -268,6 +277,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
             if (data != null) {
                 String result = data.getStringExtra("data");
                 mIdTvL5.setText(result);
+                this.data.setCwatermark(result);
 
             }
         }
