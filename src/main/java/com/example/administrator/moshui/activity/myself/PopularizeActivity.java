@@ -82,7 +82,7 @@ public class PopularizeActivity extends BaseActivity implements View.OnClickList
                             .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    Toast.makeText(PopularizeActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
@@ -217,12 +217,13 @@ public class PopularizeActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         PhotoUtil.onActivityResult(this, requestCode, resultCode, data);
         if (data != null){
-            if (resultCode == 3){
+            if (resultCode == 3 && !TextUtils.isEmpty(data.getStringExtra("data"))){
                 duration = data.getStringExtra("data");
                 if (free>=Integer.parseInt(duration)){
                     mIdTvR3.setText(duration+"小时");
                     mIdTvFree.setText("(免费时间还剩"+(free-Integer.parseInt(duration))+"小时)");
                 }else{
+                    duration = free + "";
                     mIdTvR3.setText(free+"小时");
                     mIdTvFree.setText("(免费时间还剩0小时)");
                 }
