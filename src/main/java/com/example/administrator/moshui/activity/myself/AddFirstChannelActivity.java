@@ -71,7 +71,7 @@ public class AddFirstChannelActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(AddFirstChannelActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -114,7 +114,7 @@ public class AddSecondChannelActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(AddSecondChannelActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

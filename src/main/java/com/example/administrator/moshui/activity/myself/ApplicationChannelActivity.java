@@ -187,6 +187,7 @@ public class ApplicationChannelActivity extends BaseActivity implements View.OnC
                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(ApplicationChannelActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override

@@ -60,7 +60,7 @@ public class BianjiFirstChannelActivity extends BaseActivity implements View.OnC
                 .setRightOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (GameBgIcon.isEmpty() || TextUtils.isEmpty(mIdTvData.getText())){
+                        if (TextUtils.isEmpty(GameBgIcon) || TextUtils.isEmpty(mIdTvData.getText())){
                             Toast.makeText(BianjiFirstChannelActivity.this,"参数不能为空",Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -85,7 +85,7 @@ public class BianjiFirstChannelActivity extends BaseActivity implements View.OnC
                 .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(BianjiFirstChannelActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

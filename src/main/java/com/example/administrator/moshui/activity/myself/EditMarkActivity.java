@@ -45,6 +45,7 @@ public class EditMarkActivity extends BaseActivity {
                                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
+                                            Toast.makeText(EditMarkActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                                         }
 
                                         @Override

@@ -52,7 +52,7 @@ public class EditTextActivity extends BaseActivity {
                                     .execute(new PostProcess.BeanCallBack<ChannelNameDuplicateBean>(ChannelNameDuplicateBean.class) {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
-
+                                            Toast.makeText(EditTextActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                                         }
 
                                         @Override

@@ -53,13 +53,15 @@ public class MyChannelTitleActivity extends BaseActivity {
                                 .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        Toast.makeText(MyChannelTitleActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
                                     public void onResponse(CodeMsgBean response, int id) {
                                             Toast.makeText(MyChannelTitleActivity.this,response.getMsg(),Toast.LENGTH_LONG).show();
-                                            finish();
+                                            if (response.getCode() == 200) {
+                                                finish();
+                                            }
                                     }
                                 });
                     }
