@@ -2,11 +2,14 @@ package com.example.administrator.moshui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -20,16 +23,26 @@ import android.widget.TextView;
 import com.example.administrator.moshui.activity.MainActivity;
 import com.example.administrator.moshui.activity.myself.ApplicationChannelActivity;
 import com.example.administrator.moshui.activity.myself.MyChannelActivity;
+import com.example.administrator.moshui.activity.myself.SecondaryChannelActivity;
+import com.example.administrator.moshui.activity.myself.UpdataSecondActivity;
 import com.example.administrator.moshui.base.BaseApplication;
+import com.example.administrator.moshui.net.HttpRequest;
 import com.example.administrator.moshui.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.github.lazylibrary.util.PreferencesUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +93,9 @@ public class ChannelMasterTest extends AppTestCase {
         back(my, mark);
         assertEquals("攻略来源峡谷日报", text(my, R.id.id_l5_tv));
         assertEquals("攻略来源峡谷日报", mine().get("cwatermark").getAsString());
+        Activity again = open(my, R.id.id_layout_rl5); // opened again: from the watermark just saved
+        settle();
+        assertEquals("攻略来源峡谷日报", text(again, R.id.id_tv_marktype) + text(again, R.id.id_tv_markdata));
     }
 
     @Test
@@ -120,6 +136,9 @@ public class ChannelMasterTest extends AppTestCase {
         enterText(promo, R.id.id_layout_r3, "5");
         assertEquals("5小时", text(promo, R.id.id_tv_r3));
         assertEquals("(免费时间还剩" + (free - 5) + "小时)", text(promo, R.id.id_tv_free));
+        enterText(promo, R.id.id_layout_r3, "" + (free + 5)); // more than the free hours: capped to them
+        assertEquals(free + "小时", text(promo, R.id.id_tv_r3));
+        assertEquals("(免费时间还剩0小时)", text(promo, R.id.id_tv_free));
         long sent = System.currentTimeMillis();
         saveOnceUploaded(promo, "参数不能为空");
 
@@ -127,7 +146,7 @@ public class ChannelMasterTest extends AppTestCase {
         assertEquals("400x180", size(stored.get("banner").getAsString()));
         assertEquals("300x600", size(stored.get("img").getAsString()));
         long expire = stored.get("expire").getAsLong();
-        assertTrue(Math.abs(expire - sent - 5 * 3600000L) < 60000);
+        assertTrue(Math.abs(expire - sent - free * 3600000L) < 60000);
         // opened again: the running promotion, no longer editable
         Activity again = open(my, R.id.id_layout_rl6);
         settle();
@@ -168,6 +187,15 @@ public class ChannelMasterTest extends AppTestCase {
                     .getAsJsonObject().getAsJsonObject("strategy").get("sstatus").getAsInt());
         }
         assertEquals(10, call("/strategy/findLowReadStrategyByChannelIdToday", "id", "2").getAsJsonObject().get("total").getAsInt());
+
+        // without the session cookie (on the real backend the list's host is not the login's), a pull still refreshes
+        BaseApplication.cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(RuntimeEnvironment.getApplication()));
+        HttpRequest.initClient();
+        callAs(author, "/strategy/submitStrategy", "channelId", "2", "columnId", "211", "title", "待审12", "introduction", "",
+                "img", "", "type", "0", "content", "[{\"contentType\":0,\"title\":\"\",\"content\":\"内容\"}]");
+        drag(refresh, 400);
+        settle();
+        assertEquals("待审12", text(list.getChildAt(0), R.id.id_tv_title));
     }
 
     @Test
@@ -266,6 +294,11 @@ public class ChannelMasterTest extends AppTestCase {
         View shownGroup = ((ListView) shown.findViewById(R.id.id_listview)).getChildAt(0);
         assertEquals("进阶", text(shownGroup, R.id.id_tv_title));
         assertEquals("符文页", text(((GridView) shownGroup.findViewById(R.id.id_dgv)).getChildAt(0), R.id.id_tv_title));
+
+        // a second level left no longer takes the refresh events
+        list.getChildAt(0).findViewById(R.id.id_tv_ej).performClick();
+        Intent level = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertFalse(EventBus.getDefault().isRegistered(Robolectric.buildActivity(SecondaryChannelActivity.class, level).setup().destroy().get()));
     }
 
     @Test
@@ -306,12 +339,47 @@ public class ChannelMasterTest extends AppTestCase {
         // promotion without its pictures
         Activity promo = open(my, R.id.id_layout_rl6);
         settle();
+        enterText(promo, R.id.id_layout_r3, "");
         enterText(promo, R.id.id_layout_r3, "5");
         promo.findViewById(R.id.titlebar_tv_right).performClick();
         assertEquals("参数不能为空", ShadowToast.getTextOfLatestToast());
+        // a second-level column without picture and colour opens; its save is refused
+        Intent column = new Intent(my, UpdataSecondActivity.class).putExtra("id", 211).putExtra("groupid", 4)
+                .putExtra("group", "无").putExtra("title", "射手").putExtra("ccolor", "");
+        Activity update = Robolectric.buildActivity(UpdataSecondActivity.class, column).setup().get();
+        update.findViewById(R.id.titlebar_tv_right).performClick();
+        assertEquals("请填写好参数", ShadowToast.getTextOfLatestToast());
         settle();
         assertFalse(titles.isFinishing() || promo.isFinishing());
         assertEquals(before, mine());
+    }
+
+    @Test
+    public void withTheNetworkDownLoadsFailVisiblyAndNothingBreaks() throws Exception {
+        MyChannelActivity my = openMyChannel("13800000001", 0);
+        Activity review = open(my, R.id.id_layout_rl8);
+        settle();
+        BGARefreshLayout refresh = review.findViewById(R.id.content_view);
+        networkDown(true);
+        try {
+            drag(refresh, 400); // a pull whose request fails ends its spinner
+            assertTrue(refresh.isRefreshing());
+            settle();
+            assertFalse(refresh.isRefreshing());
+            Activity mark = open(my, R.id.id_layout_rl5); // no watermark types: said, and closed without a result
+            settle();
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(mark.isFinishing());
+            drawer().getMenu().performIdentifierAction(R.id.id_menu_channel, 0); // no channel: its rows open nothing
+            Activity none = follow();
+            settle();
+            for (int row : new int[]{R.id.id_layout_rl5, R.id.id_layout_rl7, R.id.id_layout_rl8}) {
+                none.findViewById(row).performClick();
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+        } finally {
+            networkDown(false);
+        }
     }
 
     // ---- helpers

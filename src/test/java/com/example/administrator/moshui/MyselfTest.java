@@ -206,6 +206,12 @@ public class MyselfTest extends AppTestCase {
         name(form, R.id.id_layout_rl2, "星露谷", true);
         name(form, R.id.id_layout_rl3, "YS", false);
         name(form, R.id.id_layout_rl3, "stardew", true);
+        networkDown(true); // the types don't load: confirming asks for them
+        Activity none = open(form, R.id.id_layout_rl4);
+        settle();
+        networkDown(false);
+        none.findViewById(R.id.titlebar_tv_right).performClick();
+        assertEquals("请选择完所有类型", ShadowToast.getTextOfLatestToast());
         Activity types = open(form, R.id.id_layout_rl4);
         settle();
         ListView categories = types.findViewById(R.id.id_listview);
