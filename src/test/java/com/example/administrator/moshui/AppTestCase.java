@@ -94,7 +94,7 @@ public abstract class AppTestCase {
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
     }
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static OkHttpClient client;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -104,6 +104,7 @@ public abstract class AppTestCase {
         System.setProperty("javax.net.ssl.trustStorePassword", Server.PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+        client = new OkHttpClient();
         networkDown(false);
     }
 
@@ -245,7 +246,7 @@ public abstract class AppTestCase {
             form.add(fields[i], fields[i + 1]);
         }
         Request request = new Request.Builder().url(base() + path).header("Authorization", token).post(form.build()).build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = client.newCall(request).execute()) {
             return response.body().string();
         }
     }
