@@ -156,7 +156,6 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
                     }
                 });
                 ListView mListview=(ListView) pop.getContentView().findViewById(R.id.id_listview);
-                mListview.setAdapter(null); // starts empty, with nothing of an earlier pick (whose taps went to its own screen)
                 gethttp1(mListview,pop);
                 break;
         }

@@ -200,7 +200,6 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
                     }
                 });
                 ListView mListview = (ListView) window.getContentView().findViewById(R.id.id_listview);
-                mListview.setAdapter(null); // starts empty, with nothing of an earlier pick (whose taps went to its own screen)
                 gethttp1(mListview, window);
                 break;
 
