@@ -282,13 +282,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     * 登陆接口
     * */
     public static void DSFlogin(String openid, String type) {
-        HttpRequest.post("http://203.0.113.10:8080/authorize/thirdPartyLogin")
+        HttpRequest.post("https://203.0.113.10:8080/authorize/thirdPartyLogin")
                 .addParams("code", openid)
                 .addParams("thirdPartyType", type)
                 .execute(new PostProcess.BeanCallBack<ThirdPartyloginBean>(ThirdPartyloginBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(context, "登录失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -126,7 +126,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      * fields; a request error or any other code leaves the previous values and the bar unchanged.
      */
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/strategy/readStrategy")
+        HttpRequest.post("https://203.0.113.10:8080/strategy/readStrategy")
                 .addHeadToken()
                 .addParams("id", id + "")
                 .execute(new PostProcess.BeanCallBack<ReadStrategyBean>(ReadStrategyBean.class) {
@@ -326,7 +326,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 }
                 // Collecting needs a login; logged-out users get a prompt and no request is sent.
                 if (BaseApplication.getUser_2().isLogin) {
-                    HttpRequest.post("http://203.0.113.10:8080/strategy/collectStrategy")
+                    HttpRequest.post("https://203.0.113.10:8080/strategy/collectStrategy")
                             .addHeadToken()
                             .addParams("id", id + "")
                             .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
@@ -368,7 +368,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 // The like toggle sends its request without a client-side login check.
-                HttpRequest.post("http://203.0.113.10:8080/strategy/likeOrCancelStrategy")
+                HttpRequest.post("https://203.0.113.10:8080/strategy/likeOrCancelStrategy")
                         .addHeadToken()
                         .addParams("id", id + "")
                         .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {

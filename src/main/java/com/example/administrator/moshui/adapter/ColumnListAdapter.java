@@ -67,7 +67,7 @@ public class ColumnListAdapter extends BaseAdapter {
 				}
 			}
 
-			HttpRequest.post("http://203.0.113.10:8080/channel/master/sortFirstChannelColumn")
+			HttpRequest.post("https://203.0.113.10:8080/channel/master/sortFirstChannelColumn")
 					.addHeadToken()
 					.addParams("ids",ids)
 					.execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {

@@ -93,7 +93,7 @@ HttpRequest.initClient();
 
 	}
 	private void getAppconfig() {
-		HttpRequest.post("http://203.0.113.10:8080/authorize/getAppConfig")
+		HttpRequest.post("https://203.0.113.10:8080/authorize/getAppConfig")
 				.execute(new PostProcess.BeanCallBack<AppconfigBean>(AppconfigBean.class) {
 					@Override
 					public void onResponse(AppconfigBean response, int id) {
@@ -115,7 +115,7 @@ HttpRequest.initClient();
 
 	public static void findChannelInfoById(int udefaultchannel) {
 
-		HttpRequest.post("http://203.0.113.10:8080/channel/findChannelInfoById")
+		HttpRequest.post("https://203.0.113.10:8080/channel/findChannelInfoById")
 				.addParams("id",udefaultchannel+"")
 				.addHeadToken()
 				.execute(new PostProcess.BeanCallBack<BaseChannelBean>(BaseChannelBean.class) {
@@ -143,7 +143,7 @@ HttpRequest.initClient();
 
 	}  public static void findChannelInfoByIdtoHead() {
 
-		HttpRequest.post("http://203.0.113.10:8080/channel/findChannelInfoById")
+		HttpRequest.post("https://203.0.113.10:8080/channel/findChannelInfoById")
 				.addParams("id",mUser.udefaultchannel+"")
 				.addHeadToken()
 				.execute(new PostProcess.BeanCallBack<BaseChannelBean>(BaseChannelBean.class) {
@@ -170,7 +170,7 @@ HttpRequest.initClient();
 
 	}
 	public void initOSS() {
-		HttpRequest.post("http://203.0.113.10:8080/oss/getStsToken")
+		HttpRequest.post("https://203.0.113.10:8080/oss/getStsToken")
 
 				.execute(new PostProcess.BeanCallBack<StstokenBean>(StstokenBean.class) {
 					@Override
@@ -235,7 +235,7 @@ HttpRequest.initClient();
 		Log.e(TAG, "initUser: hasToken="+!TextUtils.isEmpty(token) );
 		if ((!TextUtils.isEmpty(token)) && (!getUser_2().isLogin)) {
 			//自动登录
-			HttpRequest.post("http://203.0.113.10:8080/authorize/verifyToken")
+			HttpRequest.post("https://203.0.113.10:8080/authorize/verifyToken")
 					.addParams("token", token)
 					.execute(new PostProcess.BeanCallBack<PhoneLoginBean>(PhoneLoginBean.class) {
 						@Override
@@ -271,7 +271,7 @@ HttpRequest.initClient();
 	private void initUpdate(){
 		UpdateConfig.getConfig()
 				.init(this)
-				.url("http://203.0.113.10:8080/authorize/getAppConfig")
+				.url("https://203.0.113.10:8080/authorize/getAppConfig")
 				.jsonParser(new UpdateParser() {
 					@Override
 					public Update parse(String response) {

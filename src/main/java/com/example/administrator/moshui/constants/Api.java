@@ -58,7 +58,7 @@ public class Api {
             Toast.makeText(ctx, "请输入手机号", Toast.LENGTH_LONG).show();
             return;
         }
-        HttpRequest.post("http://203.0.113.10:8080/authorize/sendVerificationCode")
+        HttpRequest.post("https://203.0.113.10:8080/authorize/sendVerificationCode")
                 .addParams("phone", phone.getText().toString())
                 .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                     @Override

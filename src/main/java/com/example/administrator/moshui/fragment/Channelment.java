@@ -78,7 +78,7 @@ public class Channelment extends BaseFragment {
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/channel/findAllChannel")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findAllChannel")
                 .execute(new PostProcess.BeanCallBack<ChannelmentListBean>(ChannelmentListBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

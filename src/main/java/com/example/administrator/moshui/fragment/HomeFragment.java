@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                         pop.getContentView().findViewById(R.id.id_tv_agree).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                HttpRequest.post("http://203.0.113.10:8080/channel/applicationMaster")
+                                HttpRequest.post("https://203.0.113.10:8080/channel/applicationMaster")
                                         .addHeadToken()
                                         .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
                                         .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     private void initupdata() {
-        HttpRequest.post("http://203.0.113.10:8080/authorize/getAppConfig")
+        HttpRequest.post("https://203.0.113.10:8080/authorize/getAppConfig")
                 .execute(new PostProcess.BeanCallBack<AppconfigBean>(AppconfigBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         mBanner = new Banner(getContext());
         mBanner.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Utils.setabsviewhight(mBanner, getContext());
-        HttpRequest.post("http://203.0.113.10:8080/channel/findChannelHomeCarouselByChannelId")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findChannelHomeCarouselByChannelId")
                 .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<HomeCarouselBean>(HomeCarouselBean.class) {
                     @Override
@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/strategy/findHomeStrategyByChannelId")
+        HttpRequest.post("https://203.0.113.10:8080/strategy/findHomeStrategyByChannelId")
 
                 .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
                 .addParams("page", "1")
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
 
         final int page = mPage;
-        HttpRequest.post("http://203.0.113.10:8080/strategy/findHomeStrategyByChannelId")
+        HttpRequest.post("https://203.0.113.10:8080/strategy/findHomeStrategyByChannelId")
 
                 .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
                 .addParams("page", mPage + "")

@@ -126,7 +126,7 @@ public class RankFragment extends BaseFragment {
     private void initdata() {
 
         // The channel id is sent as text: "" + udefaultchannel turns, for example, 5 into "5".
-        HttpRequest.post("http://203.0.113.1:8080/channel/findLeaderboardByChannel")
+        HttpRequest.post("https://203.0.113.1:8080/channel/findLeaderboardByChannel")
                 .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<RankListBean>(RankListBean.class) {
                     // Errors are ignored, so the lists keep whatever they showed before.
@@ -152,7 +152,7 @@ public class RankFragment extends BaseFragment {
 
         // Sizes the banner before any images are requested.
         Utils.setviewhight(mBanner, getContext());
-        HttpRequest.post("http://203.0.113.1:8080/channel/findLeaderboardCarousel")
+        HttpRequest.post("https://203.0.113.1:8080/channel/findLeaderboardCarousel")
                 .execute(new PostProcess.BeanCallBack<RankLeaderBean>(RankLeaderBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {

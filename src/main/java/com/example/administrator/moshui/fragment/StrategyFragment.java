@@ -129,7 +129,7 @@ public class StrategyFragment extends BaseFragment {
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.1:8080/channel/findFirstChannelColumn")
+        HttpRequest.post("https://203.0.113.1:8080/channel/findFirstChannelColumn")
                 .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<FirstChannelBean>(FirstChannelBean.class) {
                     @Override

@@ -56,7 +56,7 @@ public class OssUtil {
       });
 
       // The picture goes up once fresh credentials have come and the client is made from them.
-      HttpRequest.post("http://203.0.113.10:8080/oss/getStsToken")
+      HttpRequest.post("https://203.0.113.10:8080/oss/getStsToken")
               .execute(new PostProcess.BeanCallBack<StstokenBean>(StstokenBean.class) {
                  @Override
                  public void onError(Call call, Exception e, int id) {
@@ -125,7 +125,7 @@ public class OssUtil {
       final PutObjectRequest put = new PutObjectRequest("demo-bucket", objectname, path);
 
       // The picture goes up once fresh credentials have come and the client is made from them.
-      HttpRequest.post("http://203.0.113.10:8080/oss/getStsToken")
+      HttpRequest.post("https://203.0.113.10:8080/oss/getStsToken")
               .execute(new PostProcess.BeanCallBack<StstokenBean>(StstokenBean.class) {
                  @Override
                  public void onError(Call call, Exception e, int id) {

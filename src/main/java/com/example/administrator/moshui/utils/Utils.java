@@ -41,7 +41,7 @@ public class Utils {
      * Opens the strategy's page. WebViewActivity appends the platform to the address.
      */
     public static void towebactivity(Context context, String title, int sid, String platform) {
-        String url = HttpRequest.url("http://203.0.113.10:8080/public/strategy.html?id=" + sid + "&platform=");
+        String url = HttpRequest.url("https://203.0.113.10:8080/public/strategy.html?id=" + sid + "&platform=");
         WebViewActivity.actionStart(context, title, url, platform, sid);
     }
 

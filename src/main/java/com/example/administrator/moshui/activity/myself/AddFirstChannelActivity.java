@@ -63,7 +63,7 @@ public class AddFirstChannelActivity extends BaseActivity implements View.OnClic
     }
 
     private void AddFirst() {
-        HttpRequest.post("http://203.0.113.10:8080/channel/master/addFirstChannelColumn").addHeadToken()
+        HttpRequest.post("https://203.0.113.10:8080/channel/master/addFirstChannelColumn").addHeadToken()
                 .addParams("columnName", mIdTvData.getText().toString())
                 .addParams("img", GameBgIcon)
                 .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {

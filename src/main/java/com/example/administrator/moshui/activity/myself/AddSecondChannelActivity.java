@@ -102,7 +102,7 @@ public class AddSecondChannelActivity extends BaseActivity implements View.OnCli
     private void AddSecond() {
 
 
-        HttpRequest.post("http://203.0.113.10:8080/channel/master/addSecondaryChannelColumn").addHeadToken()
+        HttpRequest.post("https://203.0.113.10:8080/channel/master/addSecondaryChannelColumn").addHeadToken()
                 .addParams("firstColumnId", "" + id)
                 .addParams("groupId", groupid)
                 .addParams("columnName", mIdTvData1.getText().toString())

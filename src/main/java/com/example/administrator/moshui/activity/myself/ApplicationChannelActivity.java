@@ -174,7 +174,7 @@ public class ApplicationChannelActivity extends BaseActivity implements View.OnC
                     + BaseApplication.getUser_2().udefaultplate + GameBgIcon + GameIcon + gameTypes + GameIcon);
             gameTypes = Utils.trimFirstAndLastChar(gameTypes, '[');
             gameTypes = Utils.trimFirstAndLastChar(gameTypes, ']');
-            HttpRequest.post("http://203.0.113.1:8080/channel/applicationGameChannel")
+            HttpRequest.post("https://203.0.113.1:8080/channel/applicationGameChannel")
                     .addHeadToken()
                     .addParams("zhName", mIdTvL2.getText().toString())
                     .addParams("enName", mIdTvL3.getText().toString())

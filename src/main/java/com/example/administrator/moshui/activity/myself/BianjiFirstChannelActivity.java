@@ -77,7 +77,7 @@ public class BianjiFirstChannelActivity extends BaseActivity implements View.OnC
     }
 
     private void AddFirst() {
-        HttpRequest.post("http://203.0.113.1:8080/channel/master/updateFirstChannelColumn")
+        HttpRequest.post("https://203.0.113.1:8080/channel/master/updateFirstChannelColumn")
                 .addHeadToken()
                 .addParams("columnName",mIdTvData.getText().toString())
                 .addParams("img",GameBgIcon)

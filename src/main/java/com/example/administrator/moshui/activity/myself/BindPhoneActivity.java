@@ -65,7 +65,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(mIdEt1.getText()) && !TextUtils.isEmpty(mIdEt2.getText())) {
 
             HttpRequest
-                    .post("http://203.0.113.10:8080/user/thirdPartyBoundPhone")
+                    .post("https://203.0.113.10:8080/user/thirdPartyBoundPhone")
                     .addParams("phone",mIdEt1Text.toString())
                     .addParams("verificationCode",mIdEt1Text1.toString())
                     .addHead("Authorization",token)

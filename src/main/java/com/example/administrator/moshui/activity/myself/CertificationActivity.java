@@ -36,7 +36,7 @@ public class CertificationActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(mIdEtName.getText()) && !TextUtils.isEmpty(mIdEtSfz.getText())) {
                             HttpRequest
-                                    .post("http://203.0.113.10:8080/user/certification")
+                                    .post("https://203.0.113.10:8080/user/certification")
                                     .addHeadToken()
                                     .addParams("realname", mIdEtName.getText().toString())
                                     .addParams("idcard", mIdEtSfz.getText().toString())

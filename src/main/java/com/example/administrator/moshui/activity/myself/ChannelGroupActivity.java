@@ -50,7 +50,7 @@ public class ChannelGroupActivity extends BaseActivity {
 
     private void initdata() {
         HttpRequest
-                .post("http://203.0.113.10:8080/channel/findChannelGroupByColumnId")
+                .post("https://203.0.113.10:8080/channel/findChannelGroupByColumnId")
                 .addHeadToken()
                 .addParams("id", id + "")
                 .execute(new PostProcess.BeanCallBack<GroupBean>(GroupBean.class) {
@@ -111,7 +111,7 @@ public class ChannelGroupActivity extends BaseActivity {
 
     private void addChannelGroup(String extra) {
         HttpRequest
-                .post("http://203.0.113.10:8080/channel/master/addChannelGroup")
+                .post("https://203.0.113.10:8080/channel/master/addChannelGroup")
                 .addHeadToken()
                 .addParams("groupName", extra)
                 .addParams("id", id + "")

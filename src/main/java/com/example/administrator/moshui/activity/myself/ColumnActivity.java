@@ -84,7 +84,7 @@ public class ColumnActivity extends BaseActivity {
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/channel/findFirstChannelColumn")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findFirstChannelColumn")
                 .addParams("id", "" + id)
                 .execute(new PostProcess.BeanCallBack<FirstChannelBean>(FirstChannelBean.class) {
                     @Override

@@ -39,7 +39,7 @@ public class EditMarkActivity extends BaseActivity {
                             finish();
                         } else {
                             HttpRequest
-                                    .post("http://203.0.113.10:8080/channel/master/updateMyChannelInfo")
+                                    .post("https://203.0.113.10:8080/channel/master/updateMyChannelInfo")
                                     .addHeadToken()
                                     .addParams("watermark", type + mIdEtData.getText().toString())
                                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {

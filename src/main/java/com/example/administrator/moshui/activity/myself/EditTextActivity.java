@@ -45,7 +45,7 @@ public class EditTextActivity extends BaseActivity {
                                 mtype = "zh";
                             else
                                 mtype = "en";
-                            HttpRequest.post("http://203.0.113.10:8080/channel/verificationChannelNameDuplicate")
+                            HttpRequest.post("https://203.0.113.10:8080/channel/verificationChannelNameDuplicate")
                                     .addHeadToken()
                                     .addParams("type", mtype)
                                     .addParams("channelName", data)

@@ -71,7 +71,7 @@ public class GameTypeActivity extends BaseActivity {
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/channel/gameTypeTree")
+        HttpRequest.post("https://203.0.113.10:8080/channel/gameTypeTree")
                 .addHeadToken()
                 .execute(new PostProcess.BeanCallBack<GameTypeBean>(GameTypeBean.class) {
                     @Override

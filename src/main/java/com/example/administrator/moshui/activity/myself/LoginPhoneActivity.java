@@ -65,7 +65,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         Editable mIdEt1Text2 = mIdEt2.getText();
         if (!TextUtils.isEmpty(mIdEt1.getText()) && !TextUtils.isEmpty(mIdEt2.getText())) {
             //使用Post请求时，使用链式调用  第一个参数传入url  之后调用addParams()添加参数
-            HttpRequest.post("http://203.0.113.10:8080/authorize/phoneLogin")
+            HttpRequest.post("https://203.0.113.10:8080/authorize/phoneLogin")
                     .addParams("phone", mIdEt1Text1.toString())
                     .addParams("verificationCode", mIdEt1Text2.toString())
                     .execute(new PostProcess.BeanCallBack<PhoneLoginBean>(PhoneLoginBean.class) {

@@ -134,7 +134,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updataimg(final String Icon, final String url) {
-        HttpRequest.post("http://203.0.113.10:8080/channel/master/updateMyChannelInfo")
+        HttpRequest.post("https://203.0.113.10:8080/channel/master/updateMyChannelInfo")
                 .addHeadToken()
                 .addParams( Icon, url)
                 .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
@@ -153,7 +153,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/channel/master/findMyChannel")
+        HttpRequest.post("https://203.0.113.10:8080/channel/master/findMyChannel")
                 .addHeadToken()
                 .execute(new PostProcess.BeanCallBack<MyChannelBean>(MyChannelBean.class) {
                     @Override
@@ -235,7 +235,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                         .setPositiveButton( "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                HttpRequest.post("http://203.0.113.10:8080/channel/master/resignChannelMaster")
+                                HttpRequest.post("https://203.0.113.10:8080/channel/master/resignChannelMaster")
                                         .addHeadToken()
                                         .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                                             @Override

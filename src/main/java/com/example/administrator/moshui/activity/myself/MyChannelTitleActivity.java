@@ -49,7 +49,7 @@ public class MyChannelTitleActivity extends BaseActivity {
                         // all four titles are sent as one comma-separated value
                         String titles=mIdEtTitile1.getText().toString()+","+mIdEtTitile2.getText().toString()
                                 +","+mIdEtTitile3.getText().toString()+","+mIdEtTitile4.getText().toString();
-                        HttpRequest.post("http://203.0.113.1:8080/channel/master/updateChannelTitle").addHeadToken().addParams("titles",titles)
+                        HttpRequest.post("https://203.0.113.1:8080/channel/master/updateChannelTitle").addHeadToken().addParams("titles",titles)
                                 .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
@@ -70,7 +70,7 @@ public class MyChannelTitleActivity extends BaseActivity {
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.1:8080/channel/master/findMyChannelTitle").addHeadToken()
+        HttpRequest.post("https://203.0.113.1:8080/channel/master/findMyChannelTitle").addHeadToken()
                 .execute(new PostProcess.BeanCallBack<MyChannelTitleBean>(MyChannelTitleBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

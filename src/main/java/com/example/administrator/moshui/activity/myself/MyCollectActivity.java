@@ -40,7 +40,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     public void initData() {
-        HttpRequest.post("http://203.0.113.1:8080/channel/findChannelAndCountByCollectStrategy").addHeadToken()
+        HttpRequest.post("https://203.0.113.1:8080/channel/findChannelAndCountByCollectStrategy").addHeadToken()
                 .execute(new PostProcess.BeanCallBack<MyCollectStratery>(MyCollectStratery.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

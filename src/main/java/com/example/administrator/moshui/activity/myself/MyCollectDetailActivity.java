@@ -52,7 +52,7 @@ public class MyCollectDetailActivity extends BaseActivity implements BGARefreshL
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.1:8080/strategy/findMyCollectStrategyByChannelId").addParams("id", "" + id)
+        HttpRequest.post("https://203.0.113.1:8080/strategy/findMyCollectStrategyByChannelId").addParams("id", "" + id)
                 .addParams("page", "1").execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -91,7 +91,7 @@ public class MyCollectDetailActivity extends BaseActivity implements BGARefreshL
             showToast("没有更多数据了");
             return false;
         }
-        HttpRequest.post("http://203.0.113.1:8080/strategy/findMyCollectStrategyByChannelId").addParams("id", "" + id)
+        HttpRequest.post("https://203.0.113.1:8080/strategy/findMyCollectStrategyByChannelId").addParams("id", "" + id)
                 .addParams("page", "" + page).execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -47,7 +47,7 @@ public class MyMsgActivity extends BaseActivity implements BGARefreshLayout.BGAR
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/user/findUserMsgByPutUserId")
+        HttpRequest.post("https://203.0.113.10:8080/user/findUserMsgByPutUserId")
                 .addParams("page","1")
                 .addHeadToken()
                 .execute(new PostProcess.BeanCallBack<MyMsgBean>(MyMsgBean.class) {
@@ -92,7 +92,7 @@ public class MyMsgActivity extends BaseActivity implements BGARefreshLayout.BGAR
             result = false;
         } else {
             //在这里加载网络数据，完成加载后调用endRefreshOrLoad()方法
-           HttpRequest.post("http://203.0.113.10:8080/user/findUserMsgByPutUserId")
+           HttpRequest.post("https://203.0.113.10:8080/user/findUserMsgByPutUserId")
                    .addParams("page",""+page)
                    .addHeadToken()
                    .execute(new PostProcess.BeanCallBack<MyMsgBean>(MyMsgBean.class) {

@@ -36,7 +36,7 @@ public class MyMsgContentActivity extends BaseActivity {
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/user/readUserMsgByMsgId")
+        HttpRequest.post("https://203.0.113.10:8080/user/readUserMsgByMsgId")
                 .addHeadToken()
                 .addParams("id", id + "")
                 .execute(new PostProcess.BeanCallBack<MyMsgContentBean>(MyMsgContentBean.class) {

@@ -41,7 +41,7 @@ public class MyStrateryActivity extends BaseActivity{
     }
 
     public void initData() {
-        HttpRequest.post("http://203.0.113.10:8080/channel/findChannelAndCountByMyStrategy")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findChannelAndCountByMyStrategy")
                 .addHeadToken()
                 .execute(new PostProcess.BeanCallBack<MyCollectStratery>(MyCollectStratery.class) {
                     @Override

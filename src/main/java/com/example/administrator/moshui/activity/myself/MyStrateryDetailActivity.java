@@ -96,7 +96,7 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index){
                     case 0:
-                        HttpRequest.post("http://203.0.113.10:8080/strategy/deleteMyStrategy")
+                        HttpRequest.post("https://203.0.113.10:8080/strategy/deleteMyStrategy")
                                 .addHeadToken()
                                 .addParams("id",""+data.get(position).getSid())
                                 .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
@@ -132,7 +132,7 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/strategy/findMyStrategyByChannelId")
+        HttpRequest.post("https://203.0.113.10:8080/strategy/findMyStrategyByChannelId")
                 .addParams("id",""+id)
                 .addParams("page","1")
                 .execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
@@ -172,7 +172,7 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
     private boolean loadData(boolean isloadmore) {
         final int page = isloadmore ? 1 : mPage;
         if(mHasMore||isloadmore){
-            HttpRequest.post("http://203.0.113.10:8080/strategy/findMyStrategyByChannelId")
+            HttpRequest.post("https://203.0.113.10:8080/strategy/findMyStrategyByChannelId")
                     .addParams("id",""+id)
                     .addParams("page",""+page).execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
                 @Override

@@ -74,7 +74,7 @@ public class PopularizeActivity extends BaseActivity implements View.OnClickList
                 if (GameIcon.isEmpty() || GameBgIcon.isEmpty() || TextUtils.isEmpty(mIdTvR3.getText())){
                     Toast.makeText(PopularizeActivity.this, "参数不能为空", Toast.LENGTH_LONG).show();
                 }else{
-                    HttpRequest.post("http://203.0.113.10:8080/channel/master/addPopularize")
+                    HttpRequest.post("https://203.0.113.10:8080/channel/master/addPopularize")
                             .addHeadToken()
                             .addParams("banner",GameIcon)
                             .addParams("img",GameBgIcon)
@@ -103,7 +103,7 @@ public class PopularizeActivity extends BaseActivity implements View.OnClickList
     private TitleBuilder titlebar;
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/channel/master/findPopularize").addHeadToken()
+        HttpRequest.post("https://203.0.113.10:8080/channel/master/findPopularize").addHeadToken()
                 .execute(new PostProcess.BeanCallBack<PopularizeBean>(PopularizeBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -36,7 +36,7 @@ public class PrivateMsgActivity extends BaseActivity {
                     Toast.makeText(PrivateMsgActivity.this,"内容不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                HttpRequest.post("http://203.0.113.1:8080/channel/privateMsgChannelMaster")
+                HttpRequest.post("https://203.0.113.1:8080/channel/privateMsgChannelMaster")
                         .addHeadToken()
                         .addParams("id", BaseApplication.getUser_2().udefaultchannel+"")
                         .addParams("content", mIdEtContent.getText().toString())

@@ -70,7 +70,7 @@ public class SecondaryChannelActivity extends BaseActivity {
                 return false;
             }
         });
-        HttpRequest.post("http://203.0.113.1:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId")
+        HttpRequest.post("https://203.0.113.1:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId")
                 .addHeadToken()
                 .addParams("id", id + "")
                 .execute(new PostProcess.BeanCallBack<SecondChannelBean>(SecondChannelBean.class) {

@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
         if (data!=null){
             final String extra = data.getStringExtra("data");
             mIdTvsignature.setText(extra);
-            HttpRequest.post("http://203.0.113.1:8080/user/editUserInfo")
+            HttpRequest.post("https://203.0.113.1:8080/user/editUserInfo")
                     .addHeadToken()
                     .addParams("signature",extra)
                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {

@@ -111,7 +111,7 @@ public class UpdataSecondActivity extends BaseActivity implements View.OnClickLi
 
 
     private void AddSecond() {
-        HttpRequest.post("http://203.0.113.1:8080/channel/master/updateSecondaryChannelColumn")
+        HttpRequest.post("https://203.0.113.1:8080/channel/master/updateSecondaryChannelColumn")
                 .addHeadToken()
                 .addParams("id",id+"")
                 .addParams("groupId",groupid+"")

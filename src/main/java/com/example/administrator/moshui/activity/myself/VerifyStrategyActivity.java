@@ -117,7 +117,7 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
     }
 
     private void verifyStrategy(boolean b, int sid ) {
-        HttpRequest.post("http://203.0.113.1:8080/channel/master/verifyStrategy")
+        HttpRequest.post("https://203.0.113.1:8080/channel/master/verifyStrategy")
                 .addHeadToken()
                 .addParams("id", sid+"")
                 .addParams("verifyResult", b+"")
@@ -140,7 +140,7 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.1:8080/strategy/findLowReadStrategyByChannelIdToday")
+        HttpRequest.post("https://203.0.113.1:8080/strategy/findLowReadStrategyByChannelIdToday")
                 .addParams("id",""+id)
                 .addParams("page","1")
             .addHeadToken()
@@ -187,7 +187,7 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
             showToast("没有更多数据了");
             return false;
         }
-        HttpRequest.post("http://203.0.113.1:8080/strategy/findLowReadStrategyByChannelIdToday")
+        HttpRequest.post("https://203.0.113.1:8080/strategy/findLowReadStrategyByChannelIdToday")
                 .addParams("id", id + "")
                 .addParams("page", mPage + "")
                 .addHeadToken()

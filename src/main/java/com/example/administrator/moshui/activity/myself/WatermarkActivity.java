@@ -74,7 +74,7 @@ public class WatermarkActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.1:8080/channel/channelWatermarkType").addHeadToken().execute(new PostProcess.BeanCallBack<WatermarkTypeBean>(WatermarkTypeBean.class) {
+        HttpRequest.post("https://203.0.113.1:8080/channel/channelWatermarkType").addHeadToken().execute(new PostProcess.BeanCallBack<WatermarkTypeBean>(WatermarkTypeBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(WatermarkActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();

@@ -65,7 +65,7 @@ public class XieyiActivity extends BaseActivity implements View.OnClickListener 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //自适应屏幕
         webSettings.setLoadWithOverviewMode(true);
-        mIdWebview.loadUrl(HttpRequest.url("http://203.0.113.1:8080/public/protocol/userAgreement.html"));
+        mIdWebview.loadUrl(HttpRequest.url("https://203.0.113.1:8080/public/protocol/userAgreement.html"));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class Popwindows {
             popwindow_select1.setFocusable(true);
 
         final ListView mListview= (ListView) popupWindow_view.findViewById(R.id.id_listview);
-        HttpRequest.post("http://203.0.113.1:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId")
+        HttpRequest.post("https://203.0.113.1:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId")
                 .addParams("id",""+ccid)
                 .execute(new PostProcess.BeanCallBack<SecondChannelBean>(SecondChannelBean.class){
 

@@ -84,7 +84,7 @@ public class CommentStrategyActivity extends BaseActivity implements InputTextMs
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.1:8080/strategy/findStrategyCommentByStrategyId")
+        HttpRequest.post("https://203.0.113.1:8080/strategy/findStrategyCommentByStrategyId")
                 .addParams("id", id + "")
                 .addParams("page", "1")
                 .execute(new PostProcess.BeanCallBack<CommentBean>(CommentBean.class) {
@@ -127,7 +127,7 @@ public class CommentStrategyActivity extends BaseActivity implements InputTextMs
             showToast("没有更多数据了");
             return false;
         } else {
-            HttpRequest.post("http://203.0.113.1:8080/strategy/findStrategyCommentByStrategyId")
+            HttpRequest.post("https://203.0.113.1:8080/strategy/findStrategyCommentByStrategyId")
                     .addParams("id", id + "")
                     .addParams("page", mPage + "")
                     .execute(new PostProcess.BeanCallBack<CommentBean>(CommentBean.class) {
@@ -166,7 +166,7 @@ public class CommentStrategyActivity extends BaseActivity implements InputTextMs
     @Override
     public void onTextSend(String msg, boolean tanmuOpen) {
         if (!msg.isEmpty()) {
-            HttpRequest.post("http://203.0.113.1:8080/strategy/commentStrategy")
+            HttpRequest.post("https://203.0.113.1:8080/strategy/commentStrategy")
                     .addHeadToken()
                     .addParams("id", "" + id)
                     .addParams("content", msg)

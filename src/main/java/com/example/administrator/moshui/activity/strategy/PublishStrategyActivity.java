@@ -84,7 +84,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
 
     private void fabu() {
         if (!TextUtils.isEmpty(mIdEtTitle.getText()) && columnId != null && (path.isEmpty() || !img.isEmpty())) {
-            HttpRequest.post("http://203.0.113.10:8080/strategy/submitStrategy").addHeadToken()
+            HttpRequest.post("https://203.0.113.10:8080/strategy/submitStrategy").addHeadToken()
                     .addParams("channelId", BaseApplication.getUser_2().udefaultchannel+"")
                     .addParams("columnId", columnId+"")
                     .addParams("img", img)
@@ -179,7 +179,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
     }
 
     public void gethttp1(final ListView mListview, final PopupWindow window) {
-        HttpRequest.post("http://203.0.113.10:8080/channel/findFirstChannelColumn").addParams("id",BaseApplication.getUser_2().udefaultchannel+"")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findFirstChannelColumn").addParams("id",BaseApplication.getUser_2().udefaultchannel+"")
                 .execute(new PostProcess.BeanCallBack<FirstChannelBean>(FirstChannelBean.class) {
             private List<FirstChannelBean.DataBean> data;
 
@@ -202,7 +202,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
                     mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            HttpRequest.post("http://203.0.113.10:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId").
+                            HttpRequest.post("https://203.0.113.10:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId").
                                     addParams("id", data.get(position).getCcid()+"")
                                     .execute(new PostProcess.BeanCallBack<SecondChannelBean>(SecondChannelBean.class) {
                                 private List<SecondChannelBean.DataBean> data;

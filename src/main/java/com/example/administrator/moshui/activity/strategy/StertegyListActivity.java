@@ -55,7 +55,7 @@ public class StertegyListActivity extends BaseActivity implements BGARefreshLayo
     }
 
     private void initdata() {
-        HttpRequest.post("http://203.0.113.10:8080/strategy/findByChannelColumnId")
+        HttpRequest.post("https://203.0.113.10:8080/strategy/findByChannelColumnId")
                 .addParams("id", id + "")
                 .addParams("page", "1")
                 .execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
@@ -96,7 +96,7 @@ public class StertegyListActivity extends BaseActivity implements BGARefreshLayo
             showToast("没有更多数据了");
             return false;
         }
-        HttpRequest.post("http://203.0.113.10:8080/strategy/findByChannelColumnId")
+        HttpRequest.post("https://203.0.113.10:8080/strategy/findByChannelColumnId")
                 .addParams("id", id + "")
                 .addParams("page", "" + mPage)
                 .execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {

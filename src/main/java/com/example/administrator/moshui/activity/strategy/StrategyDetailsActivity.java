@@ -53,7 +53,7 @@ public class StrategyDetailsActivity extends BaseActivity {
 
     public void initData() {
 
-        HttpRequest.post("http://203.0.113.10:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId").addParams("id", id + "")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId").addParams("id", id + "")
                 .execute(new PostProcess.BeanCallBack<SecondChannelBean>(SecondChannelBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -90,7 +90,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
 
     private void fabu() {
         if (!TextUtils.isEmpty(mIdEtTitle.getText()) && !img.isEmpty() && columnId != null) {
-            HttpRequest.post("http://203.0.113.10:8080/strategy/updateMyStrategy")
+            HttpRequest.post("https://203.0.113.10:8080/strategy/updateMyStrategy")
                     .addHeadToken()
                     .addParams("id", "" + listBean.getSid())
                     .addParams("columnId", "" + columnId)
@@ -225,7 +225,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
     }
 
     public void gethttp1(ListView mListview, PopupWindow window) {
-        HttpRequest.post("http://203.0.113.10:8080/channel/findFirstChannelColumn")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findFirstChannelColumn")
                 .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<FirstChannelBean>(FirstChannelBean.class) {
                     private List<FirstChannelBean.DataBean> data;
@@ -250,7 +250,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
                             mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    HttpRequest.post("http://203.0.113.10:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId")
+                                    HttpRequest.post("https://203.0.113.10:8080/channel/findSecondaryChannelColumnByFirstChannelColumnId")
                                             .addParams("id", "" + data.get(position).getCcid())
                                             .execute(new PostProcess.BeanCallBack<SecondChannelBean>(SecondChannelBean.class) {
                                                 private List<SecondChannelBean.DataBean> data;
