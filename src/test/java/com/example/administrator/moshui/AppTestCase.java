@@ -148,7 +148,7 @@ public abstract class AppTestCase {
         waitUntil(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(before));
         ((EditText) login.findViewById(R.id.id_et2)).setText(server.lastCode(phone));
         login.findViewById(R.id.id_post).performClick();
-        waitUntil(() -> login.isFinishing() && BaseApplication.getUser_2().channel != null);
+        waitUntil(() -> login.isFinishing() && BaseApplication.getCurrentUser().channel != null);
         return main;
     }
 

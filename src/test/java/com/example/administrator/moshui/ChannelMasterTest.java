@@ -391,7 +391,7 @@ public class ChannelMasterTest extends AppTestCase {
         settle();
         GridView mobile = ((ListView) StartTest.shownTab(main).findViewById(R.id.id_listview)).getChildAt(0).findViewById(R.id.id_dgv);
         mobile.performItemClick(mobile.getChildAt(channel), channel, channel);
-        waitUntil(() -> BaseApplication.getUser_2().channel.getCid() == 2 + channel);
+        waitUntil(() -> BaseApplication.getCurrentUser().channel.getCid() == 2 + channel);
         settle();
         NavigationView drawer = drawer();
         assertEquals("我的频道", drawer.getMenu().findItem(R.id.id_menu_channel).getTitle().toString());

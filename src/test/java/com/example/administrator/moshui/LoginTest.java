@@ -67,7 +67,7 @@ public class LoginTest extends AppTestCase {
         assertTrue(send.getText().toString().matches("\\d+s"));
         ((EditText) login.findViewById(R.id.id_et2)).setText(server.lastCode(phone));
         login.findViewById(R.id.id_post).performClick();
-        final User user = BaseApplication.getUser_2();
+        final User user = BaseApplication.getCurrentUser();
         waitUntil(() -> user.isLogin && login.isFinishing());
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertEquals(phone, user.uphone);
@@ -95,16 +95,16 @@ public class LoginTest extends AppTestCase {
         login.findViewById(R.id.id_post).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertFalse(BaseApplication.getUser_2().isLogin);
+        assertFalse(BaseApplication.getCurrentUser().isLogin);
         assertNull(PreferencesUtils.getString(login, "token", null));
     }
 
     @Test
     public void restartLogsInWithTheKeptTokenButNotWithAnUnknownOne() throws Exception {
         startAndLogin("13900000903");
-        User before = BaseApplication.getUser_2();
+        User before = BaseApplication.getCurrentUser();
         final MainActivity again = restart();
-        final User user = BaseApplication.getUser_2();
+        final User user = BaseApplication.getCurrentUser();
         waitUntil(() -> user.isLogin && user.channel != null && avatarShown(again));
         assertEquals(before.uid, user.uid);
         again.findViewById(R.id.titlebar_layout_left).performClick(); // the drawer with the user, no login popup
@@ -113,7 +113,7 @@ public class LoginTest extends AppTestCase {
         PreferencesUtils.putString(again, "token", "0123456789abcdef0123456789abcdef");
         MainActivity third = restart();
         settle();
-        assertFalse(BaseApplication.getUser_2().isLogin);
+        assertFalse(BaseApplication.getCurrentUser().isLogin);
         third.findViewById(R.id.titlebar_layout_left).performClick();
         tap(R.id.id_img_loginphone);
         assertTrue(follow() instanceof LoginPhoneActivity);
@@ -126,7 +126,7 @@ public class LoginTest extends AppTestCase {
         BindPhoneActivity bind = follow();
         assertTrue(ShadowToast.showedToast("请绑定手机"));
         assertFalse(bind.getIntent().getStringExtra("token").isEmpty());
-        assertFalse(BaseApplication.getUser_2().isLogin);
+        assertFalse(BaseApplication.getCurrentUser().isLogin);
     }
 
     @Test
@@ -174,7 +174,7 @@ public class LoginTest extends AppTestCase {
         waitUntil(() -> server.lastCode(phone) != null);
         ((EditText) bind.findViewById(R.id.id_et2)).setText(server.lastCode(phone));
         bind.findViewById(R.id.id_post).performClick();
-        final User user = BaseApplication.getUser_2();
+        final User user = BaseApplication.getCurrentUser();
         waitUntil(() -> user.isLogin && bind.isFinishing());
         assertTrue(ShadowToast.showedToast("绑定成功"));
         assertEquals(phone, user.uphone);
@@ -184,10 +184,10 @@ public class LoginTest extends AppTestCase {
         app.getSharedPreferences("niubangzhu", Context.MODE_PRIVATE).edit().clear().commit();
         restart().findViewById(R.id.titlebar_layout_left).performClick();
         tap(R.id.id_img_loginqq);
-        waitUntil(() -> BaseApplication.getUser_2().isLogin);
+        waitUntil(() -> BaseApplication.getCurrentUser().isLogin);
         assertTrue(ShadowToast.showedToast("登录成功"));
-        assertEquals(user.uid, BaseApplication.getUser_2().uid);
-        assertEquals(phone, BaseApplication.getUser_2().uphone);
+        assertEquals(user.uid, BaseApplication.getCurrentUser().uid);
+        assertEquals(phone, BaseApplication.getCurrentUser().uphone);
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 

@@ -253,7 +253,7 @@ public class MyselfTest extends AppTestCase {
         settle();
         assertEquals("申请已通过，频道已创建", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        assertEquals(1, BaseApplication.getUser_2().haveChannelStatus);
+        assertEquals(1, BaseApplication.getCurrentUser().haveChannelStatus);
 
         Activity mine = entry(main, R.id.id_menu_channel); // the stand-in made the user the new channel's master
         assertTrue(mine instanceof MyChannelActivity);
@@ -311,7 +311,7 @@ public class MyselfTest extends AppTestCase {
         settle();
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        assertTrue(BaseApplication.getUser_2().ucertification);
+        assertTrue(BaseApplication.getCurrentUser().ucertification);
     }
 
     @Test
@@ -411,7 +411,7 @@ public class MyselfTest extends AppTestCase {
 
     /** Another user on this device: the app has no logout, so the login is dropped as if the app started without a kept token. */
     private static MainActivity relogin(String phone) throws Exception {
-        BaseApplication.getUser_2().isLogin = false;
+        BaseApplication.getCurrentUser().isLogin = false;
         MainActivity main = startAndLogin(phone);
         settle();
         return main;
@@ -435,7 +435,7 @@ public class MyselfTest extends AppTestCase {
 
     /** Collects a strategy as the logged-in user, straight at the stand-in (collecting is the strategy page's job). */
     private static void collect(int sid) throws Exception {
-        assertTrue(post(BaseApplication.getUser_2().token, "/strategy/collectStrategy", "id", "" + sid).contains("\"code\":200"));
+        assertTrue(post(BaseApplication.getCurrentUser().token, "/strategy/collectStrategy", "id", "" + sid).contains("\"code\":200"));
     }
 
     /** The row of a list at this position, scrolled into view. */

@@ -365,7 +365,7 @@ public class PublishTest extends AppTestCase {
     /** Sends a strategy as PublishStrategyActivity does, with two text blocks. */
     static void submit(String channel, String column, String title, String cover) throws Exception {
         String content = "[{\"contentType\":0,\"title\":\"一\",\"content\":\"旧内容\"},{\"contentType\":0,\"title\":\"二\",\"content\":\"二的内容\"}]";
-        assertTrue(post(BaseApplication.getUser_2().token, "/strategy/submitStrategy", "channelId", channel, "columnId", column, "img", cover,
+        assertTrue(post(BaseApplication.getCurrentUser().token, "/strategy/submitStrategy", "channelId", channel, "columnId", column, "img", cover,
                 "title", title, "introduction", "简介", "content", content, "type", "0").contains("\"code\":200"));
     }
 

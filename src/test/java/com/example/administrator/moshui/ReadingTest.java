@@ -218,7 +218,7 @@ public class ReadingTest extends AppTestCase {
         Activity web = follow();
         Activity comments = open(web, R.id.id_layout_r3);
         settle();
-        post(BaseApplication.getUser_2().token, "/strategy/deleteMyStrategy", "id", "" + web.getIntent().getIntExtra("id", 0));
+        post(BaseApplication.getCurrentUser().token, "/strategy/deleteMyStrategy", "id", "" + web.getIntent().getIntExtra("id", 0));
         BGARefreshLayout refresh = comments.findViewById(R.id.content_view);
         drag(refresh, 400); // answered 攻略不存在, with no list
         settle();

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     public Boolean islogin(View view) {
         final Boolean[] flag = new Boolean[1];
-        if (!BaseApplication.getUser_2().isLogin) {
+        if (!BaseApplication.getCurrentUser().isLogin) {
             final PopupWindow pop__login = Popwindows.pop__login(context);
             pop__login.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             backgroundAlpha(0.5f);

@@ -289,7 +289,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private void initleft() {
         // The watermark shows when the user is logged out or when the "istrue1" preference is
         // true; a missing preference counts as true.
-        if (!BaseApplication.getUser_2().isLogin || PreferencesUtils.getBoolean(this, "istrue1", true)) {
+        if (!BaseApplication.getCurrentUser().isLogin || PreferencesUtils.getBoolean(this, "istrue1", true)) {
             mIdTvCwatermark.setText(strategy.getChannel().getCwatermark());
         } else {
             mIdTvCwatermark.setText("");
@@ -325,7 +325,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     break;
                 }
                 // Collecting needs a login; logged-out users get a prompt and no request is sent.
-                if (BaseApplication.getUser_2().isLogin) {
+                if (BaseApplication.getCurrentUser().isLogin) {
                     HttpRequest.post("https://203.0.113.10:8080/strategy/collectStrategy")
                             .addHeadToken()
                             .addParams("id", id + "")

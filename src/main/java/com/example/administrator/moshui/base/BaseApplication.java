@@ -55,7 +55,7 @@ public class BaseApplication extends Application {
 	private static BaseApplication instance;
 	public static OSSClient oss;
 	private static User mUser;
-	public static User getUser_2(){
+	public static User getCurrentUser(){
 		return mUser;
 	}
 
@@ -233,7 +233,7 @@ HttpRequest.initClient();
 		mUser = new User();
 		String token = PreferencesUtils.getString(this, "token", "");
 		Log.e(TAG, "initUser: hasToken="+!TextUtils.isEmpty(token) );
-		if ((!TextUtils.isEmpty(token)) && (!getUser_2().isLogin)) {
+		if ((!TextUtils.isEmpty(token)) && (!getCurrentUser().isLogin)) {
 			//自动登录
 			HttpRequest.post("https://203.0.113.10:8080/authorize/verifyToken")
 					.addParams("token", token)

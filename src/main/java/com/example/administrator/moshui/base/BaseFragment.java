@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
             navigationView.inflateHeaderView(R.layout.nav_header);
             navigationView.inflateMenu(R.menu.drawer);
         }
-        final User user = BaseApplication.getUser_2();
+        final User user = BaseApplication.getCurrentUser();
         View head = navigationView.getHeaderView(0);
         Glide.with(this).load(user.uicon).into((ImageView) head.findViewById(R.id.id_img_head));
         ((TextView) head.findViewById(R.id.id_tv_nickname)).setText(user.unickname);

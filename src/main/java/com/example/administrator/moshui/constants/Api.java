@@ -26,7 +26,7 @@ public class Api {
      */
     public static void login(String token, Context ctx, UserBean user, int haveChannelStatus) {
         PreferencesUtils.putString(ctx, "token", token);
-        User mUser = BaseApplication.getUser_2();
+        User mUser = BaseApplication.getCurrentUser();
         mUser.token = token;
         mUser.uid = user.getUid();
         mUser.uchannel = user.getUchannel();

@@ -65,8 +65,8 @@ public class Channelment extends BaseFragment {
                 }
             }
         });
-        if (BaseApplication.getUser_2().isLogin) {
-            titleBuilder.setLeftUrl(BaseApplication.getUser_2().uicon, getContext());
+        if (BaseApplication.getCurrentUser().isLogin) {
+            titleBuilder.setLeftUrl(BaseApplication.getCurrentUser().uicon, getContext());
         }
         return rootView;
     }
@@ -111,7 +111,7 @@ public class Channelment extends BaseFragment {
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        BaseApplication.getUser_2().udefaultchannel = channels.get(position).getCid();
+                        BaseApplication.getCurrentUser().udefaultchannel = channels.get(position).getCid();
                         BaseApplication.findChannelInfoById(channels.get(position).getCid());
                         EventBus.getDefault().post(new Event.TabSwichEvent(1));
                     }

@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         }).setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BaseApplication.getUser_2().isLogin) {
-                    if (BaseApplication.getUser_2().channel != null && BaseApplication.getUser_2().channel.getCmaster() == 0) {
+                if (BaseApplication.getCurrentUser().isLogin) {
+                    if (BaseApplication.getCurrentUser().channel != null && BaseApplication.getCurrentUser().channel.getCmaster() == 0) {
                         final PopupWindow pop = Popwindows.pop__xieyi(getActivity());
                         pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                         setBackgroundAlpha(0.5f); //设置屏幕透明度
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             public void onClick(View v) {
                                 HttpRequest.post("https://203.0.113.10:8080/channel/applicationMaster")
                                         .addHeadToken()
-                                        .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
+                                        .addParams("id", "" + BaseApplication.getCurrentUser().udefaultchannel)
                                         .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
@@ -220,12 +220,12 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     private void inittitle() {
         if (titleBuilder != null) {
-            if (BaseApplication.getUser_2().isLogin) {
-                titleBuilder.setLeftUrl(BaseApplication.getUser_2().uicon, getContext());
+            if (BaseApplication.getCurrentUser().isLogin) {
+                titleBuilder.setLeftUrl(BaseApplication.getCurrentUser().uicon, getContext());
             } else {
                 titleBuilder.setLeftImage(R.mipmap.dhead);
             }
-            if (BaseApplication.getUser_2().channel != null && BaseApplication.getUser_2().channel.getCmaster() == 0) {
+            if (BaseApplication.getCurrentUser().channel != null && BaseApplication.getCurrentUser().channel.getCmaster() == 0) {
                 titleBuilder.setRightImage(R.mipmap.yd_hs);
             } else {
                 titleBuilder.setRightImage(R.mipmap.yd_ls);
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         mBanner.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Utils.setabsviewhight(mBanner, getContext());
         HttpRequest.post("https://203.0.113.10:8080/channel/findChannelHomeCarouselByChannelId")
-                .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
+                .addParams("id", "" + BaseApplication.getCurrentUser().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<HomeCarouselBean>(HomeCarouselBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                                 } else if (!bannerBean.getData().get(i).getData().getSimg().isEmpty()) {
                                     imageUrls.add(bannerBean.getData().get(i).getData().getSimg());
                                 } else
-                                    imageUrls.add(BaseApplication.getUser_2().cbackground);
+                                    imageUrls.add(BaseApplication.getCurrentUser().cbackground);
                                 titles.add(bannerBean.getData().get(i).getData().getStitle());
                             }
                             mBanner.setBannerTitles(titles);
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private void initdata() {
         HttpRequest.post("https://203.0.113.10:8080/strategy/findHomeStrategyByChannelId")
 
-                .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
+                .addParams("id", "" + BaseApplication.getCurrentUser().udefaultchannel)
                 .addParams("page", "1")
                 .execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
                     @Override
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         final int page = mPage;
         HttpRequest.post("https://203.0.113.10:8080/strategy/findHomeStrategyByChannelId")
 
-                .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
+                .addParams("id", "" + BaseApplication.getCurrentUser().udefaultchannel)
                 .addParams("page", mPage + "")
                 .execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
                     @Override

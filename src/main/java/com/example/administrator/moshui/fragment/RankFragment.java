@@ -114,8 +114,8 @@ public class RankFragment extends BaseFragment {
 
     private void inittitle() {
         if (titleBuilder != null) {
-            if (BaseApplication.getUser_2().isLogin) {
-                titleBuilder.setLeftUrl(BaseApplication.getUser_2().uicon, getContext());
+            if (BaseApplication.getCurrentUser().isLogin) {
+                titleBuilder.setLeftUrl(BaseApplication.getCurrentUser().uicon, getContext());
             } else {
                 titleBuilder.setLeftImage(R.mipmap.dhead);
             }
@@ -127,7 +127,7 @@ public class RankFragment extends BaseFragment {
 
         // The channel id is sent as text: "" + udefaultchannel turns, for example, 5 into "5".
         HttpRequest.post("https://203.0.113.1:8080/channel/findLeaderboardByChannel")
-                .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
+                .addParams("id", "" + BaseApplication.getCurrentUser().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<RankListBean>(RankListBean.class) {
                     // Errors are ignored, so the lists keep whatever they showed before.
                     @Override

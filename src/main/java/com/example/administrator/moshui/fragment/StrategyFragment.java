@@ -119,8 +119,8 @@ public class StrategyFragment extends BaseFragment {
 
     private void inittitle() {
         if (titleBuilder != null) {
-            if (BaseApplication.getUser_2().isLogin) {
-                titleBuilder.setLeftUrl(BaseApplication.getUser_2().uicon, getContext());
+            if (BaseApplication.getCurrentUser().isLogin) {
+                titleBuilder.setLeftUrl(BaseApplication.getCurrentUser().uicon, getContext());
             } else {
                 titleBuilder.setLeftImage(R.mipmap.dhead);
             }
@@ -130,7 +130,7 @@ public class StrategyFragment extends BaseFragment {
 
     private void initdata() {
         HttpRequest.post("https://203.0.113.1:8080/channel/findFirstChannelColumn")
-                .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
+                .addParams("id", "" + BaseApplication.getCurrentUser().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<FirstChannelBean>(FirstChannelBean.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {

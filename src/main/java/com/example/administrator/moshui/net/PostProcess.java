@@ -55,8 +55,8 @@ public class PostProcess {
     }
 
     public PostProcess addHeadToken() {
-        if(BaseApplication.getUser_2().isLogin) {
-            mPostFormBuilder.addHeader("Authorization", BaseApplication.getUser_2().token);
+        if(BaseApplication.getCurrentUser().isLogin) {
+            mPostFormBuilder.addHeader("Authorization", BaseApplication.getCurrentUser().token);
         }
         return this;
     }
@@ -67,7 +67,7 @@ public class PostProcess {
     }
 
     private void processEncrypt() {
-        User user = BaseApplication.getUser_2();
+        User user = BaseApplication.getCurrentUser();
         String Timestamp = "" + System.currentTimeMillis() / 1000;
         String Signaturenonce = EncryptUtils.createRandom(32);
         String Appid = EncryptUtils.getDeviceUuid(BaseApplication.getInstance());

@@ -106,7 +106,7 @@ public class AddFirstChannelActivity extends BaseActivity implements View.OnClic
                                     load(compressedPath)
                                     .into(mIdImgBg);
 
-                            String objectname = "upload/Channel/" + BaseApplication.getUser_2().uid
+                            String objectname = "upload/Channel/" + BaseApplication.getCurrentUser().uid
                                     + "/Icon/" + System.currentTimeMillis() + "_icon.png";
                             OssUtil.beginupload(objectname, AddFirstChannelActivity.this, compressedPath, new ImgUrlCallBack() {
                                 @Override

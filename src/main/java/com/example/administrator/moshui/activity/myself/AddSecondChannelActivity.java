@@ -154,7 +154,7 @@ public class AddSecondChannelActivity extends BaseActivity implements View.OnCli
                                     load(compressedPath)
                                     .into(mIdImgBg);
 
-                            String objectname = "upload/Channel/" + BaseApplication.getUser_2().uid
+                            String objectname = "upload/Channel/" + BaseApplication.getCurrentUser().uid
                                     + "/Icon/" + System.currentTimeMillis() + "_icon.png";
                             OssUtil.beginupload(objectname, AddSecondChannelActivity.this, compressedPath, new ImgUrlCallBack() {
                                 @Override

@@ -171,14 +171,14 @@ public class ApplicationChannelActivity extends BaseActivity implements View.OnC
             Toast.makeText(this, "游戏类型不能为空", Toast.LENGTH_LONG).show();
         } else {
             Log.e("pp", "onClick: " + mIdTvL2.getText().toString() + mIdTvL3.getText().toString()
-                    + BaseApplication.getUser_2().udefaultplate + GameBgIcon + GameIcon + gameTypes + GameIcon);
+                    + BaseApplication.getCurrentUser().udefaultplate + GameBgIcon + GameIcon + gameTypes + GameIcon);
             gameTypes = Utils.trimFirstAndLastChar(gameTypes, '[');
             gameTypes = Utils.trimFirstAndLastChar(gameTypes, ']');
             HttpRequest.post("https://203.0.113.1:8080/channel/applicationGameChannel")
                     .addHeadToken()
                     .addParams("zhName", mIdTvL2.getText().toString())
                     .addParams("enName", mIdTvL3.getText().toString())
-                    .addParams("sectionType", BaseApplication.getUser_2().udefaultplate + "")
+                    .addParams("sectionType", BaseApplication.getCurrentUser().udefaultplate + "")
                     .addParams("background", GameBgIcon)
                     .addParams("gameTypes", gameTypes)
                     .addParams("isRepeat", "false")
@@ -194,7 +194,7 @@ public class ApplicationChannelActivity extends BaseActivity implements View.OnC
                         public void onResponse(CodeMsgBean response, int id) {
                             Toast.makeText(ApplicationChannelActivity.this, response.getMsg(), Toast.LENGTH_LONG).show();
                             if (response.getCode() == 200) {
-                                BaseApplication.getUser_2().haveChannelStatus = 1;
+                                BaseApplication.getCurrentUser().haveChannelStatus = 1;
                                 finish();
                             }
                         }

@@ -108,7 +108,7 @@ public class BianjiFirstChannelActivity extends BaseActivity implements View.OnC
             public void onSuccessSingle(String originalPath, String compressedPath, int requestCode) {
                 if (requestCode == 55) {
                     Glide.with(BianjiFirstChannelActivity.this).load(compressedPath).into(mIdImgBg);
-                    String objectname = "upload/Channel/" + BaseApplication.getUser_2().uid +"/Icon/" + System.currentTimeMillis() + "_icon.png";
+                    String objectname = "upload/Channel/" + BaseApplication.getCurrentUser().uid +"/Icon/" + System.currentTimeMillis() + "_icon.png";
                     OssUtil.beginupload(objectname, BianjiFirstChannelActivity.this, compressedPath, new ImgUrlCallBack() {
                         @Override
                         public void notice(String ossurl) {

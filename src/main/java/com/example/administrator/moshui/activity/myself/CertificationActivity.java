@@ -50,7 +50,7 @@ public class CertificationActivity extends BaseActivity {
                                         public void onResponse(CodeMsgBean response, int id) {
                                             showToast(response.getMsg());
                                             if (response.getCode() == 200) {
-                                                BaseApplication.getUser_2().ucertification = true;
+                                                BaseApplication.getCurrentUser().ucertification = true;
                                                 finish();
                                             }
 

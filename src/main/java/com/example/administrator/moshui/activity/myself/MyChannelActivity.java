@@ -93,7 +93,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
             public void onSuccessSingle(String originalPath, String compressedPath, int requestCode) {
                 if (requestCode == 55) {
                     Glide.with(MyChannelActivity.this).load(compressedPath).into(mIdSdvIcon);
-                    String objectname = "upload/Channel/" + BaseApplication.getUser_2().uid + "/Icon/" + System.currentTimeMillis() + "_icon.png";
+                    String objectname = "upload/Channel/" + BaseApplication.getCurrentUser().uid + "/Icon/" + System.currentTimeMillis() + "_icon.png";
                     OssUtil.beginupload(objectname, MyChannelActivity.this, compressedPath, new ImgUrlCallBack() {
                         @Override
                         public void notice(String url) {
@@ -104,7 +104,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
 
                 } else if (requestCode == 66) {
                     Glide.with(MyChannelActivity.this).load(compressedPath).into(mIdSdvBgIcon);
-                    String objectname = "upload/Channel/" + BaseApplication.getUser_2().uid + "/Background/" + System.currentTimeMillis() + "_bk.png";
+                    String objectname = "upload/Channel/" + BaseApplication.getCurrentUser().uid + "/Background/" + System.currentTimeMillis() + "_bk.png";
                     OssUtil.beginupload(objectname, MyChannelActivity.this, compressedPath, new ImgUrlCallBack() {
                         @Override
                         public void notice(String url) {
@@ -247,7 +247,7 @@ public class MyChannelActivity extends BaseActivity implements View.OnClickListe
                                             public void onResponse(CodeMsgBean response, int id) {
                                                 Toast.makeText(MyChannelActivity.this,response.getMsg(),Toast.LENGTH_LONG).show();
                                                 if (response.getCode()==200){
-                                                    BaseApplication.findChannelInfoById(  BaseApplication.getUser_2().udefaultchannel);
+                                                    BaseApplication.findChannelInfoById(  BaseApplication.getCurrentUser().udefaultchannel);
                                                     finish();
                                                 }
                                             }

@@ -147,7 +147,7 @@ public class PopularizeActivity extends BaseActivity implements View.OnClickList
             public void onSuccessSingle(String originalPath, String compressedPath,int requestCode) {
                 if(requestCode == 55) {
                     Glide.with(PopularizeActivity.this).load(compressedPath).into( mIdSdvBanner);
-                    String objectname = "upload/User/"+BaseApplication.getUser_2().uid+"/Spread/Image/"+System.currentTimeMillis()+"_banner.png";
+                    String objectname = "upload/User/"+BaseApplication.getCurrentUser().uid+"/Spread/Image/"+System.currentTimeMillis()+"_banner.png";
                     OssUtil.beginupload(objectname, PopularizeActivity.this, compressedPath, new ImgUrlCallBack() {
                         @Override
                         public void notice(String url) {
@@ -162,7 +162,7 @@ public class PopularizeActivity extends BaseActivity implements View.OnClickList
             public void onSuccessMulti(List<String> originalPaths, List<String> compressedPaths,int requestCode) {
               if (requestCode == 66){
                   Glide.with(PopularizeActivity.this).load(compressedPaths.get(0)).into(mIdImgData);
-                  String objectname = "upload/User/"+BaseApplication.getUser_2().uid+"/Spread/Image/"+System.currentTimeMillis()+"_content.png";
+                  String objectname = "upload/User/"+BaseApplication.getCurrentUser().uid+"/Spread/Image/"+System.currentTimeMillis()+"_content.png";
                   OssUtil.beginupload(objectname, PopularizeActivity.this, compressedPaths.get(0), new ImgUrlCallBack() {
                       @Override
                       public void notice(String url) {

@@ -38,7 +38,7 @@ public class PrivateMsgActivity extends BaseActivity {
                 }
                 HttpRequest.post("https://203.0.113.1:8080/channel/privateMsgChannelMaster")
                         .addHeadToken()
-                        .addParams("id", BaseApplication.getUser_2().udefaultchannel+"")
+                        .addParams("id", BaseApplication.getCurrentUser().udefaultchannel+"")
                         .addParams("content", mIdEtContent.getText().toString())
                         .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                             @Override

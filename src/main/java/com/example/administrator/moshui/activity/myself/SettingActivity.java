@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initview() {
-        mIdTvsignature.setText(BaseApplication.getUser_2().usignature);
+        mIdTvsignature.setText(BaseApplication.getCurrentUser().usignature);
         contect=this;
          istrue1=PreferencesUtils.getBoolean(contect,"istrue1",true);
          istrue2=PreferencesUtils.getBoolean(contect,"istrue2",true);
@@ -93,16 +93,16 @@ public class SettingActivity extends BaseActivity {
                     .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            mIdTvsignature.setText(BaseApplication.getUser_2().usignature);
+                            mIdTvsignature.setText(BaseApplication.getCurrentUser().usignature);
                             showToast("修改失败");
                         }
 
                         @Override
                         public void onResponse(CodeMsgBean response, int id) {
                             if (response.getCode()==200){
-                                BaseApplication.getUser_2().usignature=extra;
+                                BaseApplication.getCurrentUser().usignature=extra;
                             }else {
-                                mIdTvsignature.setText(BaseApplication.getUser_2().usignature);
+                                mIdTvsignature.setText(BaseApplication.getCurrentUser().usignature);
                                 showToast(response.getMsg());
                             }
                         }

@@ -154,7 +154,7 @@ public class UpdataSecondActivity extends BaseActivity implements View.OnClickLi
             public void onSuccessSingle(String originalPath, String compressedPath, int requestCode) {
                 if (requestCode == 55) {
                     Glide.with(UpdataSecondActivity.this).load(compressedPath).into(mIdImgBg);
-                    String objectname = "upload/Channel/" + BaseApplication.getUser_2().uid +"/Icon/"+ System.currentTimeMillis() + "_icon.png";
+                    String objectname = "upload/Channel/" + BaseApplication.getCurrentUser().uid +"/Icon/"+ System.currentTimeMillis() + "_icon.png";
                     OssUtil.beginupload(objectname, UpdataSecondActivity.this, compressedPath, new ImgUrlCallBack() {
                         @Override
                         public void notice(String url) {

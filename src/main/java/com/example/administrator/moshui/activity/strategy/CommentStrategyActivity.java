@@ -57,7 +57,7 @@ public class CommentStrategyActivity extends BaseActivity implements InputTextMs
         initBackAndTitle("评论列表").setLeftImage(R.mipmap.sidebar_return_icon).setRightImage(R.mipmap.privatemsg).setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BaseApplication.getUser_2().isLogin)
+                if (BaseApplication.getCurrentUser().isLogin)
                     showInputMsgDialog();
                 else
                     showToast("请先登录");

@@ -219,7 +219,7 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
                         });
                 // Until this upload calls back, img keeps its old value: "" for a new block, or
                 // the previous image URL when editing.
-                String objectname="upload/User/" + BaseApplication.getUser_2().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_image.png";
+                String objectname="upload/User/" + BaseApplication.getCurrentUser().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_image.png";
                 OssUtil.beginupload(objectname, Publish2Activity.this, path, new ImgUrlCallBack() {
                     @Override
                     public void notice(String url) {

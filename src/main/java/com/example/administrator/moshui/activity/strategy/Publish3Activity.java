@@ -235,7 +235,7 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
                 });
                 // The millisecond timestamp keeps repeated uploads by the same uid under distinct
                 // names.
-                final String objectname = "upload/User/" + BaseApplication.getUser_2().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_imagetext.png";
+                final String objectname = "upload/User/" + BaseApplication.getCurrentUser().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_imagetext.png";
                 OssUtil.beginupload(objectname, Publish3Activity.this, path, new ImgUrlCallBack() {
                     @Override
                     public void notice(String url) {

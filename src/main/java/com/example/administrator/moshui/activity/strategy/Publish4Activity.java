@@ -126,7 +126,7 @@ public class Publish4Activity extends BaseActivity implements View.OnClickListen
                 path = compressedPath;
                 Glide.with(Publish4Activity.this).load(compressedPath).into(mIdImgAddphoto);
                 // The timestamp keeps repeated cover uploads distinct.
-                final String objectname = "upload/User/" + BaseApplication.getUser_2().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_videoimage.png";
+                final String objectname = "upload/User/" + BaseApplication.getCurrentUser().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_videoimage.png";
                 OssUtil.beginupload(objectname, Publish4Activity.this, path, new ImgUrlCallBack() {
                     @Override
                     public void notice(String url) {

@@ -98,7 +98,7 @@ public class Publish5Activity extends BaseActivity {
                 imgpath.add(outPath);
                 // uploaded as the other blocks' pictures are: the address replaces the file once it is there
                 final int index = imgpath.size() - 1;
-                OssUtil.beginupload("upload/User/" + BaseApplication.getUser_2().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_image.png",
+                OssUtil.beginupload("upload/User/" + BaseApplication.getCurrentUser().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_image.png",
                         Publish5Activity.this, outPath, new ImgUrlCallBack() {
                     @Override
                     public void notice(String url) {

@@ -85,7 +85,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
     private void fabu() {
         if (!TextUtils.isEmpty(mIdEtTitle.getText()) && columnId != null && (path.isEmpty() || !img.isEmpty())) {
             HttpRequest.post("https://203.0.113.10:8080/strategy/submitStrategy").addHeadToken()
-                    .addParams("channelId", BaseApplication.getUser_2().udefaultchannel+"")
+                    .addParams("channelId", BaseApplication.getCurrentUser().udefaultchannel+"")
                     .addParams("columnId", columnId+"")
                     .addParams("img", img)
                     .addParams("title", mIdEtTitle.getText().toString())
@@ -123,7 +123,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
                 path=outPath;
                 img=""; // until this picture's upload reports its url
                 Glide.with(PublishStrategyActivity.this).load(outPath).into(mIdImgAddphoto);
-                String objectkey = "upload/User/"+BaseApplication.getUser_2().uid+"/Walkthrouth/Image/"+System.currentTimeMillis()+
+                String objectkey = "upload/User/"+BaseApplication.getCurrentUser().uid+"/Walkthrouth/Image/"+System.currentTimeMillis()+
                         "_titlebk.png";
                 OssUtil.beginupload(objectkey, PublishStrategyActivity.this,path, new ImgUrlCallBack() {
                     @Override
@@ -179,7 +179,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
     }
 
     public void gethttp1(final ListView mListview, final PopupWindow window) {
-        HttpRequest.post("https://203.0.113.10:8080/channel/findFirstChannelColumn").addParams("id",BaseApplication.getUser_2().udefaultchannel+"")
+        HttpRequest.post("https://203.0.113.10:8080/channel/findFirstChannelColumn").addParams("id",BaseApplication.getCurrentUser().udefaultchannel+"")
                 .execute(new PostProcess.BeanCallBack<FirstChannelBean>(FirstChannelBean.class) {
             private List<FirstChannelBean.DataBean> data;
 

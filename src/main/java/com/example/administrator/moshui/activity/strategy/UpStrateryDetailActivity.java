@@ -153,7 +153,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
                 path = compressedPath;
                 img = ""; // the earlier cover is not sent while this one uploads
                 Glide.with(UpStrateryDetailActivity.this).load(compressedPath).into(mIdImgAddphoto);
-                String objectname = "upload/User/" + BaseApplication.getUser_2().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_titlebk.png";
+                String objectname = "upload/User/" + BaseApplication.getCurrentUser().uid + "/Walkthrouth/Image/" + System.currentTimeMillis() + "_titlebk.png";
                 OssUtil.beginupload(objectname, UpStrateryDetailActivity.this, path, new ImgUrlCallBack() {
                     @Override
                     public void notice(String url) {
@@ -226,7 +226,7 @@ public class UpStrateryDetailActivity extends BaseActivity implements View.OnCli
 
     public void gethttp1(ListView mListview, PopupWindow window) {
         HttpRequest.post("https://203.0.113.10:8080/channel/findFirstChannelColumn")
-                .addParams("id", "" + BaseApplication.getUser_2().udefaultchannel)
+                .addParams("id", "" + BaseApplication.getCurrentUser().udefaultchannel)
                 .execute(new PostProcess.BeanCallBack<FirstChannelBean>(FirstChannelBean.class) {
                     private List<FirstChannelBean.DataBean> data;
 
