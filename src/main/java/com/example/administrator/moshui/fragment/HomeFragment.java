@@ -425,7 +425,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
             holder.setText(R.id.id_tv_title, dataBean.getStitle());
             holder.setText(R.id.id_tv_data, dataBean.getSintroduction());
-            holder.setText(R.id.id_tv_time, Utils.getDateTimeFromMillisecond1(dataBean.getScreatetime()));
+            holder.setText(R.id.id_tv_time, Utils.getDateFromMillisecond(dataBean.getScreatetime()));
             holder.setText(R.id.id_tv_sread, "" + dataBean.getSread());
             holder.setText(R.id.id_tv_criticism, "" + dataBean.getScriticism());
             holder.setText(R.id.id_tv_like, "" + dataBean.getSlike());
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     .into((ImageView) holder.getView(R.id.id_img));
             holder.setText(R.id.id_tv_title, dataBean.getStitle());
             holder.setText(R.id.id_tv_data, dataBean.getSintroduction());
-            holder.setText(R.id.id_tv_time, Utils.getDateTimeFromMillisecond1(dataBean.getScreatetime()));
+            holder.setText(R.id.id_tv_time, Utils.getDateFromMillisecond(dataBean.getScreatetime()));
             holder.setText(R.id.id_tv_sread, "" + dataBean.getSread());
             holder.setText(R.id.id_tv_criticism, "" + dataBean.getScriticism());
             holder.setText(R.id.id_tv_like, "" + dataBean.getSlike());

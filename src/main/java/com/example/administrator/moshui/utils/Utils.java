@@ -57,7 +57,7 @@ public class Utils {
     /**
      * The date only, for list rows.
      */
-    public static String getDateTimeFromMillisecond1(long millisecond) {
+    public static String getDateFromMillisecond(long millisecond) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millisecond));
     }
 
@@ -87,7 +87,7 @@ public class Utils {
     /**
      * Width = share of the screen width, height = width × rate (image height / width).
      */
-    public static void setSizePub2(double size, Context context, View view, double rate) {
+    public static void setSizeByScreenWidth(double size, Context context, View view, double rate) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.width = (int) (screenWidth(context) * size);
         lp.height = (int) (lp.width * rate);
@@ -99,14 +99,14 @@ public class Utils {
      */
     public static void setPosition(int imageAlignment, View view) {
         int[] verbs = {RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_RIGHT};
-        setPosition1(verbs[imageAlignment], view);
+        setAlignRule(verbs[imageAlignment], view);
     }
 
     /**
      * Aligns the view in its RelativeLayout by one of ALIGN_PARENT_LEFT, CENTER_HORIZONTAL and
      * ALIGN_PARENT_RIGHT, dropping the other two.
      */
-    public static void setPosition1(int verb, View view) {
+    public static void setAlignRule(int verb, View view) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
         lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.removeRule(RelativeLayout.CENTER_HORIZONTAL);

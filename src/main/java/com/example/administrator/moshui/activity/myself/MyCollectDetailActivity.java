@@ -176,7 +176,7 @@ public class MyCollectDetailActivity extends BaseActivity implements BGARefreshL
         public void convert(ViewHolder holder, StertegylistBean.DataBean.ListBean dataBean, int position) {
             holder.setText(R.id.id_tv_title, dataBean.getStitle());
             holder.setText(R.id.id_tv_data, dataBean.getSintroduction());
-            holder.setText(R.id.id_tv_time, Utils.getDateTimeFromMillisecond1(dataBean.getScreatetime()));
+            holder.setText(R.id.id_tv_time, Utils.getDateFromMillisecond(dataBean.getScreatetime()));
             holder.setText(R.id.id_tv_sread, dataBean.getSread() + "");
             holder.setText(R.id.id_tv_criticism, dataBean.getScriticism() + "");
             holder.setText(R.id.id_tv_like, dataBean.getSlike() + "");
@@ -202,7 +202,7 @@ public class MyCollectDetailActivity extends BaseActivity implements BGARefreshL
                     .into((ImageView) holder.getView(R.id.id_img));
             holder.setText(R.id.id_tv_title, dataBean.getStitle());
             holder.setText(R.id.id_tv_data, dataBean.getSintroduction());
-            holder.setText(R.id.id_tv_time, Utils.getDateTimeFromMillisecond1(dataBean.getScreatetime()));
+            holder.setText(R.id.id_tv_time, Utils.getDateFromMillisecond(dataBean.getScreatetime()));
             holder.setText(R.id.id_tv_sread, dataBean.getSread() + "");
             holder.setText(R.id.id_tv_criticism, dataBean.getScriticism() + "");
             holder.setText(R.id.id_tv_like, dataBean.getSlike() + "");

@@ -263,7 +263,7 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
             Glide.with(VerifyStrategyActivity.this).load(dataBean.getSimg()).into((ImageView) holder.getView(R.id.id_img));
             holder.setText(R.id.id_tv_title, dataBean.getStitle());
             holder.setText(R.id.id_tv_data, dataBean.getSintroduction());
-            holder.setText(R.id.id_tv_time, Utils.getDateTimeFromMillisecond1(dataBean.getScreatetime()));
+            holder.setText(R.id.id_tv_time, Utils.getDateFromMillisecond(dataBean.getScreatetime()));
             holder.setText(R.id.id_tv_sread, dataBean.getSread() + "");
             holder.setText(R.id.id_tv_criticism, dataBean.getScriticism() + "");
             holder.setText(R.id.id_tv_like, dataBean.getSlike() + "");
@@ -285,7 +285,7 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
         public void convert(ViewHolder holder, StertegylistBean.DataBean.ListBean dataBean, int position) {
             holder.setText(R.id.id_tv_title, dataBean.getStitle());
             holder.setText(R.id.id_tv_data, dataBean.getSintroduction());
-            holder.setText(R.id.id_tv_time, Utils.getDateTimeFromMillisecond1(dataBean.getScreatetime()));
+            holder.setText(R.id.id_tv_time, Utils.getDateFromMillisecond(dataBean.getScreatetime()));
             holder.setText(R.id.id_tv_sread, dataBean.getSread() + "");
             holder.setText(R.id.id_tv_criticism, dataBean.getScriticism() + "");
             holder.setText(R.id.id_tv_like, dataBean.getSlike() + "");

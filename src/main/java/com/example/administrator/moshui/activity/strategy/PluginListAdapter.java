@@ -221,12 +221,12 @@ public class PluginListAdapter extends BaseAdapter {
             case 1:
                 Glide.with(mContext).load(item.getImg()).into(viewHolder.mPhoto);
                 Utils.setPosition(item.getImageAlignment(), viewHolder.mPhoto);
-                Utils.setSizePub2(item.getSize(), mContext, viewHolder.mPhoto, item.getRate());
+                Utils.setSizeByScreenWidth(item.getSize(), mContext, viewHolder.mPhoto, item.getRate());
                 break;
             case 2:
                 Glide.with(mContext).load(item.getImg()).into(viewHolder.mPhoto);
                 Utils.setPosition(item.getImageAlignment(), viewHolder.mPhoto);
-                Utils.setSizePub2(item.getSize(), mContext, viewHolder.mPhoto, item.getRate());
+                Utils.setSizeByScreenWidth(item.getSize(), mContext, viewHolder.mPhoto, item.getRate());
                 viewHolder.mContent.setText(item.getContent());
                 break;
             case 3:

@@ -75,10 +75,10 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
     private int imageSize=0;
     private double size=0.2;
     /**
-     * This holds the last code passed to Utils.setPosition1. The values 9, 14 and 11 pair with
-     * imageAlignment 0, 1 and 2.
+     * This holds the last rule passed to Utils.setAlignRule. ALIGN_PARENT_LEFT, CENTER_HORIZONTAL
+     * and ALIGN_PARENT_RIGHT pair with imageAlignment 0, 1 and 2.
      */
-    private int position=9;
+    private int position=RelativeLayout.ALIGN_PARENT_LEFT;
     private int imageAlignment=0;
     private double rate=1d;
     @BindView(R.id.id_et_title)
@@ -144,15 +144,15 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
             switch (strategyBean.getImageAlignment()){
                 case 0:
                     mIdRb4.setChecked(true);
-                    setPosition(9);
+                    setPosition(RelativeLayout.ALIGN_PARENT_LEFT);
                     break;
                 case 1:
                     mIdRb5.setChecked(true);
-                    setPosition(14);
+                    setPosition(RelativeLayout.CENTER_HORIZONTAL);
                     break;
                 case 2:
                     mIdRb6.setChecked(true);
-                    setPosition(11);
+                    setPosition(RelativeLayout.ALIGN_PARENT_RIGHT);
                     break;
             }
             // This is an exact double comparison. The radio handler only stores the literals 0.2,
@@ -263,15 +263,15 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
                 imageSize=2;
                 break;
             case R.id.id_rbtn_4:
-                setPosition(9);
+                setPosition(RelativeLayout.ALIGN_PARENT_LEFT);
                 imageAlignment=0;
                 break;
             case R.id.id_rbtn_5:
-                setPosition(14);
+                setPosition(RelativeLayout.CENTER_HORIZONTAL);
                 imageAlignment=1;
                 break;
             case R.id.id_rbtn_6:
-                setPosition(11);
+                setPosition(RelativeLayout.ALIGN_PARENT_RIGHT);
                 imageAlignment=2;
                 break;
         }
@@ -279,12 +279,12 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
 
     private void setPosition(int type) {
         position = type;
-        Utils.setPosition1(type,mIdImgAddphoto);
+        Utils.setAlignRule(type,mIdImgAddphoto);
     }
 
     private void setSize(double v,double rate) {
         size=v;
-        Utils.setSizePub2(v,this,mIdImgAddphoto,rate);
+        Utils.setSizeByScreenWidth(v,this,mIdImgAddphoto,rate);
     }
 
     @Override

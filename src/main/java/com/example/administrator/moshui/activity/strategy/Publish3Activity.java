@@ -74,7 +74,7 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
     private String img = "";
     private int imageSize = 0;
     private double size = 0.2;
-    private int position = 9;
+    private int position = RelativeLayout.ALIGN_PARENT_LEFT;
     private int imageAlignment = 0;
     private RelativeLayout.LayoutParams layoutParams;
     private double rate = 1;
@@ -150,21 +150,21 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
             strategyBean = new Gson().fromJson(data, StrategyBean.class);
             mIdEtTitle.setText(strategyBean.getTitle());
             mIdEtContent.setText(strategyBean.getContent());
-            // Alignment codes 0, 1 and 2 map to buttons 4, 5 and 6 and layout positions 9, 14 and
-            // 11, the same as in onCheckedChanged. Any other code checks nothing and keeps the
+            // Alignment codes 0, 1 and 2 map to buttons 4, 5 and 6 and to ALIGN_PARENT_LEFT,
+            // CENTER_HORIZONTAL and ALIGN_PARENT_RIGHT, the same as in onCheckedChanged. Any other code checks nothing and keeps the
             // default position.
             switch (strategyBean.getImageAlignment()) {
                 case 0:
                     mIdRb4.setChecked(true);
-                    setPosition(9);
+                    setPosition(RelativeLayout.ALIGN_PARENT_LEFT);
                     break;
                 case 1:
                     mIdRb5.setChecked(true);
-                    setPosition(14);
+                    setPosition(RelativeLayout.CENTER_HORIZONTAL);
                     break;
                 case 2:
                     mIdRb6.setChecked(true);
-                    setPosition(11);
+                    setPosition(RelativeLayout.ALIGN_PARENT_RIGHT);
                     break;
             }
             // The listeners are attached only afterwards, so checking buttons here does not run
@@ -270,15 +270,15 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
                 imageSize = 2;
                 break;
             case R.id.id_rbtn_4:
-                setPosition(9);
+                setPosition(RelativeLayout.ALIGN_PARENT_LEFT);
                 imageAlignment = 0;
                 break;
             case R.id.id_rbtn_5:
-                setPosition(14);
+                setPosition(RelativeLayout.CENTER_HORIZONTAL);
                 imageAlignment = 1;
                 break;
             case R.id.id_rbtn_6:
-                setPosition(11);
+                setPosition(RelativeLayout.ALIGN_PARENT_RIGHT);
                 imageAlignment = 2;
                 break;
         }
@@ -287,7 +287,7 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
 
     private void setPosition(int type) {
         this.position = type;
-        Utils.setPosition1(type, mIdImgAddphoto);
+        Utils.setAlignRule(type, mIdImgAddphoto);
     }
 
     /**
@@ -295,7 +295,7 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
      */
     private void setSize(double v, double rate) {
         this.size = v;
-        Utils.setSizePub2(v, this, mIdImgAddphoto, rate);
+        Utils.setSizeByScreenWidth(v, this, mIdImgAddphoto, rate);
     }
 
     @Override
