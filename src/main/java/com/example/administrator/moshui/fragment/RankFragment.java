@@ -31,6 +31,7 @@ import com.example.administrator.moshui.utils.TitleBuilder;
 import com.example.administrator.moshui.utils.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,8 +162,8 @@ public class RankFragment extends BaseFragment {
                     @Override
                     public void onResponse(RankLeaderBean bannerBean, int i) {
                         mBanner.setImageLoader(new GlideImageLoader());
-                        mBanner.setBannerStyle(1);
-                        mBanner.setIndicatorGravity(7);
+                        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+                        mBanner.setIndicatorGravity(BannerConfig.RIGHT);
                         ArrayList<String> listUrl = new ArrayList<String>();
                         listUrl.clear();
                         // On a null or empty response, or one that arrives after the fragment has left

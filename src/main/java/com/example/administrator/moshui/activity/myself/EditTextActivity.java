@@ -2,6 +2,7 @@ package com.example.administrator.moshui.activity.myself;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ public class EditTextActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         mIdEtData.setHint("请输入" + type);
         if (type.equals("游戏英文名")) {
-            mIdEtData.setInputType(192);
+            mIdEtData.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
 
         }
     }

@@ -215,7 +215,7 @@ public class UpdataSecondActivity extends BaseActivity implements View.OnClickLi
     private void opeAdvancenDialog() {
         ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder()
                 .setDialogTitle(R.string.color)
-                .setDialogType(0)
+                .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                 .setShowAlphaSlider(false)
                 .setDialogId(DIALGE_ID)
                 .setAllowPresets(false)

@@ -2,6 +2,7 @@ package com.example.administrator.moshui.activity.strategy;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.util.Log;
@@ -173,7 +174,7 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
             rate = strategyBean.getRate();
             size=strategyBean.getSize();
             imageAlignment=strategyBean.getImageAlignment();
-            mIdImgAddphoto.setBackgroundColor(0x00000000);
+            mIdImgAddphoto.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(this)
                     .load(strategyBean.getImg())
                     .into(mIdImgAddphoto);
@@ -194,7 +195,7 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
 
             @Override
             public void onSuccessMulti(List<String> originalPaths, List<String> compressedPaths, int requestCode) {
-                mIdImgAddphoto.setBackgroundColor(0x00000000);
+                mIdImgAddphoto.setBackgroundColor(Color.TRANSPARENT);
                 // The picker is started with a maximum of one selection, so only the first path
                 // matters.
                 path=originalPaths.get(0);

@@ -2,6 +2,7 @@ package com.example.administrator.moshui.activity.strategy;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
@@ -185,7 +186,7 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
             rate = strategyBean.getRate();
             size = strategyBean.getSize();
             imageAlignment = strategyBean.getImageAlignment();
-            mIdImgAddphoto.setBackgroundColor(0);
+            mIdImgAddphoto.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(this).load(strategyBean.getImg()).into(mIdImgAddphoto);
             // Runs after size and rate are restored, so the preview keeps the saved aspect.
             setSize(size, rate);
@@ -216,7 +217,7 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
 
             @Override
             public void onSuccessMulti(List<String> originalPaths, List<String> compressedPaths, int requestCode) {
-                mIdImgAddphoto.setBackgroundColor(0);
+                mIdImgAddphoto.setBackgroundColor(Color.TRANSPARENT);
                 // Only the first original path is used; compressedPaths is ignored.
                 path = originalPaths.get(0);
                 Glide.with(Publish3Activity.this).load(path).into(mIdImgAddphoto);

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bilibili.boxing.AbsBoxingViewActivity;
+import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.BoxingManager;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
@@ -141,7 +142,7 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
     private void finishByBackPressed(boolean isWithBack) {
         Intent intent = new Intent();
         // Uses the same key as onSaveInstanceState.
-        intent.putParcelableArrayListExtra("com.bilibili.boxing.Boxing.selected_media", mSelectedImages);
+        intent.putParcelableArrayListExtra(Boxing.EXTRA_SELECTED_MEDIA, mSelectedImages);
         // True when leaving by back, false when leaving by OK. Both return RESULT_OK.
         intent.putExtra(EXTRA_TYPE_BACK, isWithBack);
         setResult(RESULT_OK, intent);
@@ -243,9 +244,9 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (mSelectedImages != null) {
-            outState.putParcelableArrayList("com.bilibili.boxing.Boxing.selected_media", mSelectedImages);
+            outState.putParcelableArrayList(Boxing.EXTRA_SELECTED_MEDIA, mSelectedImages);
         }
-        outState.putString("com.bilibili.boxing.Boxing.album_id", mAlbumId);
+        outState.putString(Boxing.EXTRA_ALBUM_ID, mAlbumId);
         super.onSaveInstanceState(outState);
     }
 

@@ -68,7 +68,7 @@ public class NotificationDownloadCreator implements DownloadCreator {
     // The manager, with the update channel created (Android 8 and later need one).
     static NotificationManager notificationManager(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "版本更新", NotificationManager.IMPORTANCE_LOW));
         }
         return manager;
