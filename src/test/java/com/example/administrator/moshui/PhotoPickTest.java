@@ -78,7 +78,7 @@ public class PhotoPickTest extends AppTestCase {
         Activity block = open(open(startAndLogin("13900000803"), R.id.id_rbtn_5), R.id.id_layout_l2);
         BaseApplication.oss = null;
         pickUploaded(block, 300, 200);
-        assertEquals("300x200", size((String) field(block, "img")));
+        assertEquals("300x200", size(field(block, "img")));
 
         networkDown(true);
         pickPhoto(block, block.findViewById(R.id.id_img_addphoto), 200, 100);

@@ -229,7 +229,7 @@ public class ReadingTest extends AppTestCase {
     public void videoBlockOpensVideoFromPageAndEditor() throws Exception {
         MainActivity main = startAndLogin("13900010003");
         settle();
-        Activity web = openRow((ListView) main.findViewById(R.id.id_listview), 5).get();
+        Activity web = openRow(main.findViewById(R.id.id_listview), 5).get();
         WebView view = web.findViewById(R.id.id_web);
         ShadowWebView page = shadowOf(view);
         Matcher video = Pattern.compile("data-url=\"([^\"]+)\" onclick=\"window\\.Myactivity\\.getvideo").matcher(fetch(page.getLastLoadedUrl()));
@@ -259,7 +259,7 @@ public class ReadingTest extends AppTestCase {
     public void shareHandsTitleLinkAndPictureToEachPlatform() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        Activity web = openRow((ListView) main.findViewById(R.id.id_listview), 5).get();
+        Activity web = openRow(main.findViewById(R.id.id_listview), 5).get();
         String link = base() + "/public/strategy.html?id=8&platform=web";
         int[] choices = {R.id.id_img_wx, R.id.id_img_pyq, R.id.id_img_qq};
         String[] platforms = {"Wechat", "WechatMoments", "QQ"};
@@ -329,7 +329,7 @@ public class ReadingTest extends AppTestCase {
     public void loggedOutUserMayNotCollectCommentOrLike() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        Activity web = openRow((ListView) main.findViewById(R.id.id_listview), 6).get();
+        Activity web = openRow(main.findViewById(R.id.id_listview), 6).get();
         String likes = text(web, R.id.id_tv_r4);
         web.findViewById(R.id.id_layout_r1).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

@@ -105,7 +105,7 @@ public class SecondChannelAdapter extends BaseAdapter {
 	public void setSize(View view,ImageView mImg) {
 
 
-		WindowManager wm = (WindowManager) ((Activity) context).getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 
 		//设置image的大小

@@ -61,7 +61,7 @@ public class MyMsgContentActivity extends BaseActivity {
         } else {
             mIdTvTitle.setText("系统消息 " + data.getUmtitle());
         }
-        mIdTvTime.setText(Utils.getDateTimeFromMillisecond(Long.valueOf(data.getUmcreatetime())));
+        mIdTvTime.setText(Utils.getDateTimeFromMillisecond(data.getUmcreatetime()));
         mIdTvContent.setText(data.getUmcontent());
     }
 }

@@ -106,7 +106,7 @@ public class PblishActivity extends BaseActivity implements View.OnClickListener
 
 
     private void initview() {
-        istrue2 = (boolean) PreferencesUtils.getBoolean(PblishActivity.this, "istrue2", true);
+        istrue2 = PreferencesUtils.getBoolean(PblishActivity.this, "istrue2", true);
         final String sdata = PreferencesUtils.getString(PblishActivity.this, "sdata", "");
         // The draft prompt only appears when "istrue2" is true (the default when unset) and a
         // non-empty draft is stored under "sdata".

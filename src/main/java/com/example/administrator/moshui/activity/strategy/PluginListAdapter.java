@@ -258,7 +258,7 @@ public class PluginListAdapter extends BaseAdapter {
             case 4:
                 // Starts by showing the first caption. imgcontent must be non-empty and hold one
                 // caption for each entry in imglist.
-                viewHolder.mContent.setText((CharSequence) item.getImgcontent().get(0));
+                viewHolder.mContent.setText(item.getImgcontent().get(0));
                 // Clears the thumbnails a recycled row had, so they do not stack up.
                 viewHolder.mLayoutPhoto.removeAllViews();
                 for (int i = 0; i < item.getImglist().size(); i++) {
@@ -266,7 +266,7 @@ public class PluginListAdapter extends BaseAdapter {
                     // The tag stores the image's index, so a tap shows the caption at the same
                     // index.
                     imageView.setTag(i);
-                    Glide.with(mContext).load((String) item.getImglist().get(i)).into(imageView);
+                    Glide.with(mContext).load(item.getImglist().get(i)).into(imageView);
                     viewHolder.mLayoutPhoto.addView(imageView);
                     // Must run after addView: the LinearLayout params it casts to are only set
                     // once the view has a LinearLayout parent.
@@ -276,7 +276,7 @@ public class PluginListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
                             int index = (int) view.getTag();
-                            finalViewHolder.mContent.setText((CharSequence) item.getImgcontent().get(index));
+                            finalViewHolder.mContent.setText(item.getImgcontent().get(index));
                         }
                     });
                 }

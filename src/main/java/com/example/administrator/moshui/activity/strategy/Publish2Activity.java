@@ -213,7 +213,7 @@ public class Publish2Activity extends BaseActivity implements RadioGroup.OnCheck
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 double width= resource.getWidth();
                                 double height=resource.getHeight();
-                                rate=(double)(height/width);
+                                rate=height/width;
                                 Log.e("pp", "onResourceReady: "+rate);
                                 setSize(size,rate);
                             }

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -113,7 +112,7 @@ public class PublishStrategyActivity extends BaseActivity implements View.OnClic
 
     private void initview() {
         ViewGroup.LayoutParams layoutParams = mIdImgAddphoto.getLayoutParams();
-        layoutParams.height= (int) (((LinearLayout.LayoutParams) layoutParams).width*0.45);
+        layoutParams.height= (int) (layoutParams.width*0.45);
         mIdImgAddphoto.setLayoutParams(layoutParams);
         mIdImgAddphoto.setOnClickListener(this);
         mIdTvSelect.setOnClickListener(this);
