@@ -94,8 +94,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mIdRbtn5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean islogin= islogin(v);
-                if (islogin){
+                if (islogin(v)){
                     intent2Activity(PblishActivity.class);
                 }
 

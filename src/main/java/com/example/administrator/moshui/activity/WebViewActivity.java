@@ -108,7 +108,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
-        getIntent().getStringExtra(EXTRA_URL);
         // url, title and id are static, so they hold the values from the most recently created
         // instance of this screen.
         url = getIntent().getStringExtra("url");
@@ -429,8 +428,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         sp.setUrl(url + "web");
         sp.setTitle(strategy.getStitle());
         sp.setImageUrl(strategy.getSimg());
-        Platform wechat = ShareSDK.getPlatform(form);
-        wechat.share(sp);
+        ShareSDK.getPlatform(form).share(sp);
     }
 
     private void ShareQQchat(String form) {
@@ -441,8 +439,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         sp.setTitleUrl(url + "web");
         sp.setTitle(strategy.getStitle());
         sp.setImageUrl(strategy.getSimg());
-        Platform wechat = ShareSDK.getPlatform(form);
-        wechat.share(sp);
+        ShareSDK.getPlatform(form).share(sp);
     }
 
     private static boolean isSameOrigin(String a, String b) {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -156,8 +155,7 @@ public class StrategyFragment extends BaseFragment {
         mAdapter = new CommonAdapter<FirstChannelBean.DataBean>(getContext(), R.layout.strateryitem,data) {
             @Override
             protected void convert(ViewHolder holder, FirstChannelBean.DataBean dataBean, int position) {
-                RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.id_layout_gl);
-                Utils.setviewhight(relativeLayout,getContext());
+                Utils.setviewhight(holder.getView(R.id.id_layout_gl),getContext());
                 holder.setText(R.id.id_tv_title,dataBean.getCcname());
                 Glide.with(getContext())
                         .load(dataBean.getCcimg())

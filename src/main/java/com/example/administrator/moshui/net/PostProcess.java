@@ -213,8 +213,7 @@ public class PostProcess {
             Log.e("pp", "getObject: "+ data );
             Utils.i("pp",data);
             Gson gson = new Gson();
-            T t = gson.fromJson(data, classOfT);
-            return t;
+            return gson.fromJson(data, classOfT);
         }
     }
 

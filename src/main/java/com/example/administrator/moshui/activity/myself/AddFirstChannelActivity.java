@@ -157,8 +157,7 @@ public class AddFirstChannelActivity extends BaseActivity implements View.OnClic
         PhotoUtil.onActivityResult(this, requestCode, resultCode, data);
         if (resultCode == 1) {
             if (data != null) {
-                String from = data.getStringExtra("data");
-                mIdTvData.setText(from);
+                mIdTvData.setText(data.getStringExtra("data"));
             }
         }
 

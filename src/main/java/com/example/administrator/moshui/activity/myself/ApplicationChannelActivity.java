@@ -138,8 +138,7 @@ public class ApplicationChannelActivity extends BaseActivity implements View.OnC
                 startActivityForResult(intent2, 3);
                 break;
             case R.id.id_layout_rl4://游戏类别
-                Intent intent3 = new Intent(this, GameTypeActivity.class);
-                startActivityForResult(intent3, 4);
+                startActivityForResult(new Intent(this, GameTypeActivity.class), 4);
                 break;
             case R.id.id_layout_rl5://游戏背景图
                 PhotoUtil.begin()
@@ -210,19 +209,16 @@ public class ApplicationChannelActivity extends BaseActivity implements View.OnC
         Log.e("pp", "onActivityResult: " + requestCode + resultCode);
         if (requestCode == 2) {
             if (data != null) {
-                String str = data.getStringExtra("data");
-                mIdTvL2.setText(str);
+                mIdTvL2.setText(data.getStringExtra("data"));
             }
         } else if (requestCode == 3) {
             if (data != null) {
-                String str = data.getStringExtra("data");
-                mIdTvL3.setText(str);
+                mIdTvL3.setText(data.getStringExtra("data"));
             }
         } else if (requestCode == 4) {
             if (data != null) {
                 gameTypes = data.getStringExtra("gameTypes");
-                String str = data.getStringExtra("content");
-                mIdTvL4.setText(str);
+                mIdTvL4.setText(data.getStringExtra("content"));
             }
         } else if (resultCode == 11) {
             posthttp();//申请接口

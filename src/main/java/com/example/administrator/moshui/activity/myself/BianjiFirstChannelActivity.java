@@ -158,8 +158,7 @@ public class BianjiFirstChannelActivity extends BaseActivity implements View.OnC
         PhotoUtil.onActivityResult(this, requestCode, resultCode, data);
         if (resultCode == 1){
             if (data != null){
-                String str = data.getStringExtra("data");
-                mIdTvData.setText(str);
+                mIdTvData.setText(data.getStringExtra("data"));
             }
         }
 

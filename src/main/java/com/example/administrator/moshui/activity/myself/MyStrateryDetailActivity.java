@@ -116,9 +116,8 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
                                 });
                         break;
                     case 1:
-                        StertegylistBean.DataBean.ListBean data1 = data.get(position);
                         Intent intent = new Intent(MyStrateryDetailActivity.this, UpStrateryActivity.class);
-                        intent.putExtra("data",new Gson().toJson(data1));
+                        intent.putExtra("data",new Gson().toJson(data.get(position)));
                         startActivity(intent);
                         break;
                 }

@@ -131,8 +131,7 @@ public class WatermarkActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1 && data != null) {
-            String stringExtra = data.getStringExtra("data");
-            mIdTvMarkdata.setText(stringExtra);
+            mIdTvMarkdata.setText(data.getStringExtra("data"));
         }
     }
 }

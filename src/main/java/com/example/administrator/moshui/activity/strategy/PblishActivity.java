@@ -55,7 +55,6 @@ public class PblishActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater();
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_pblish, null);
         setContentView(rootView);
         ButterKnife.bind(this);
@@ -185,8 +184,7 @@ public class PblishActivity extends BaseActivity implements View.OnClickListener
             public boolean canExchange(int from, int to) {
                 // The list view only moves the row when the adapter reports that the swap
                 // happened.
-                boolean result = mAdapter.exchange(from, to);
-                return result;
+                return mAdapter.exchange(from, to);
             }
         });
 

@@ -60,7 +60,6 @@ public class UpStrateryActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater();
         View view = LayoutInflater.from(this).inflate(R.layout.activity_up_stratery, null);
         setContentView(view);
         ButterKnife.bind(this);
@@ -108,8 +107,7 @@ public class UpStrateryActivity extends BaseActivity implements View.OnClickList
     private void initview() {
         extra = getIntent().getStringExtra("data");
         listBean = new Gson().fromJson(extra, StertegylistBean.DataBean.ListBean.class);
-        String s = listBean.getScontent();
-        data = new Gson().fromJson(s, new TypeToken<List<StrategyBean>>() {
+        data = new Gson().fromJson(listBean.getScontent(), new TypeToken<List<StrategyBean>>() {
         }.getType());
 
         mIdListview.setDragItemListener(new CanDragListView.SimpleAnimationDragItemListener() {
@@ -158,8 +156,7 @@ public class UpStrateryActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean canExchange(int srcPosition, int position) {
-                boolean result = mAdapter.exchange(srcPosition, position);
-                return result;
+                return mAdapter.exchange(srcPosition, position);
             }
         });
 
@@ -181,25 +178,20 @@ public class UpStrateryActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_layout_l1:
-                Intent intent1 = new Intent(UpStrateryActivity.this, Publish1Actvity.class);
-                startActivityForResult(intent1, 1);
+                startActivityForResult(new Intent(UpStrateryActivity.this, Publish1Actvity.class), 1);
                 break;
             case R.id.id_layout_l2:
-                Intent intent2 = new Intent(UpStrateryActivity.this, Publish2Activity.class);
-                startActivityForResult(intent2, 2);
+                startActivityForResult(new Intent(UpStrateryActivity.this, Publish2Activity.class), 2);
 
                 break;
             case R.id.id_layout_l3:
-                Intent intent3 = new Intent(UpStrateryActivity.this, Publish3Activity.class);
-                startActivityForResult(intent3, 3);
+                startActivityForResult(new Intent(UpStrateryActivity.this, Publish3Activity.class), 3);
                 break;
             case R.id.id_layout_l4:
-                Intent intent4 = new Intent(UpStrateryActivity.this, Publish4Activity.class);
-                startActivityForResult(intent4, 4);
+                startActivityForResult(new Intent(UpStrateryActivity.this, Publish4Activity.class), 4);
                 break;
             case R.id.id_layout_l5:
-                Intent intent5 = new Intent(UpStrateryActivity.this, Publish5Activity.class);
-                startActivityForResult(intent5, 5);
+                startActivityForResult(new Intent(UpStrateryActivity.this, Publish5Activity.class), 5);
                 break;
         }
     }
