@@ -188,20 +188,20 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 }
                 // The backdrop is dimmed to 0.5 while the share popup is open and restored to 1 in
                 // the dismiss listener.
-                final PopupWindow pop__login = Popwindows.pop__share(WebViewActivity.this);
-                pop__login.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                final PopupWindow pop__share = Popwindows.pop__share(WebViewActivity.this);
+                pop__share.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 backgroundAlpha(0.5f);
-                pop__login.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                pop__share.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         backgroundAlpha(1f);
                     }
                 });
-                View contentView = pop__login.getContentView();
+                View contentView = pop__share.getContentView();
                 contentView.findViewById(R.id.id_tv_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pop__login.dismiss();
+                        pop__share.dismiss();
                     }
                 });
                 contentView.findViewById(R.id.id_img_pyq).setOnClickListener(new View.OnClickListener() {
@@ -209,21 +209,21 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     public void onClick(View v) {
                         // Dismissing first restores the backdrop before the sharing platform takes
                         // over.
-                        pop__login.dismiss();
+                        pop__share.dismiss();
                         ShareWechat(WechatMoments.NAME);
                     }
                 });
                 contentView.findViewById(R.id.id_img_wx).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pop__login.dismiss();
+                        pop__share.dismiss();
                         ShareWechat(Wechat.NAME);
                     }
                 });
                 contentView.findViewById(R.id.id_img_qq).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pop__login.dismiss();
+                        pop__share.dismiss();
                         ShareQQchat(QQ.NAME);
                     }
                 });

@@ -150,8 +150,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                                             }
 
                                             @Override
-                                            public void onResponse(CodeMsgBean bannerBean, int id) {
-                                                showToast(bannerBean.getMsg());
+                                            public void onResponse(CodeMsgBean response, int id) {
+                                                showToast(response.getMsg());
                                             }
                                         });
                                 pop.dismiss();
@@ -204,9 +204,9 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
 
                     @Override
-                    public void onResponse(AppconfigBean bannerBean, int id) {
-                        if (getContext() != null && bannerBean.getData().getVersion().getAndroid() != null) {
-                            CommonConstants.VERSIONNAME = (int) bannerBean.getData().getVersion().getAndroid().getAvversion();
+                    public void onResponse(AppconfigBean response, int id) {
+                        if (getContext() != null && response.getData().getVersion().getAndroid() != null) {
+                            CommonConstants.VERSIONNAME = (int) response.getData().getVersion().getAndroid().getAvversion();
                             if (Utils.getLocalVersionName(getContext()) != CommonConstants.VERSIONNAME) {
 
                                 UpdateBuilder builder = UpdateBuilder.create();

@@ -156,11 +156,11 @@ public class RankFragment extends BaseFragment {
         HttpRequest.post("https://203.0.113.1:8080/channel/findLeaderboardCarousel")
                 .execute(new PostProcess.BeanCallBack<RankLeaderBean>(RankLeaderBean.class) {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void onResponse(RankLeaderBean bannerBean, int i) {
+                    public void onResponse(RankLeaderBean bannerBean, int id) {
                         mBanner.setImageLoader(new GlideImageLoader());
                         mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                         mBanner.setIndicatorGravity(BannerConfig.RIGHT);
@@ -172,8 +172,8 @@ public class RankFragment extends BaseFragment {
                             return;
                         }
                         // One image URL per carousel item, in response order.
-                        for (int i1 = 0; i1 < bannerBean.getData().size(); i1++) {
-                            listUrl.add(bannerBean.getData().get(i1).getAimg());
+                        for (int i = 0; i < bannerBean.getData().size(); i++) {
+                            listUrl.add(bannerBean.getData().get(i).getAimg());
                         }
                         mBanner.setImages(listUrl);
                         // Fresco is initialized before start, unless the app has done it already.

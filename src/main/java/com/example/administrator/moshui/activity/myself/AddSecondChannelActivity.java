@@ -216,10 +216,10 @@ public class AddSecondChannelActivity extends BaseActivity implements View.OnCli
         @Override
         public void onColorSelected(int dialogId, @ColorInt int color) {
             if (dialogId == DIALGE_ID) {
-                int R = (color & 0xff0000) >> 16;
-                int G = (color & 0xff00) >> 8;
-                int B = (color & 0xff);
-                mColor =toHex(R,G,B);
+                int r = (color & 0xff0000) >> 16;
+                int g = (color & 0xff00) >> 8;
+                int b = (color & 0xff);
+                mColor =toHex(r,g,b);
                 mIdImgColor.setBackgroundColor(Color.parseColor(mColor));
             }
         }
@@ -265,15 +265,15 @@ public class AddSecondChannelActivity extends BaseActivity implements View.OnCli
     public String toHex(int r, int g, int b) {
         String hr = Integer.toHexString(r);
         if (hr.length() == 1) {
-            hr = 0 + hr;
+            hr = "0" + hr;
         }
         String hg = Integer.toHexString(g);
         if (hg.length() == 1) {
-            hg = 0 + hg;
+            hg = "0" + hg;
         }
         String hb = Integer.toHexString(b);
         if (hb.length() == 1) {
-            hb = 0 + hb;
+            hb = "0" + hb;
         }
         return "#" + hr + hg + hb;
     }

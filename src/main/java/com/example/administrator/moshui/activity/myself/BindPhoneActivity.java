@@ -61,13 +61,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
     private void Register() {
         Editable mIdEt1Text = mIdEt1.getText();
-        Editable mIdEt1Text1 = mIdEt2.getText();
+        Editable mIdEt2Text = mIdEt2.getText();
         if (!TextUtils.isEmpty(mIdEt1.getText()) && !TextUtils.isEmpty(mIdEt2.getText())) {
 
             HttpRequest
                     .post("https://203.0.113.10:8080/user/thirdPartyBoundPhone")
                     .addParams("phone",mIdEt1Text.toString())
-                    .addParams("verificationCode",mIdEt1Text1.toString())
+                    .addParams("verificationCode",mIdEt2Text.toString())
                     .addHead("Authorization",token)
                     .execute(new PostProcess.BeanCallBack<BindPhoneBean>(BindPhoneBean.class) {
                         @Override

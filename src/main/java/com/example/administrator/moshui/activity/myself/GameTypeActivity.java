@@ -32,7 +32,7 @@ public class GameTypeActivity extends BaseActivity {
     private CommonAdapter<GameTypeBean.DataBean> commonAdapter;
     private CommonAdapter<GameTypeBean.DataBean.ChildsBean> adapter;
     private List<String> content = new ArrayList<>();
-    private List<Integer> gameTypes = new ArrayList();
+    private List<Integer> gameTypes = new ArrayList<>();
 
 
     @Override

@@ -61,13 +61,13 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     private void Register() {
-        Editable mIdEt1Text1 = mIdEt1.getText();
-        Editable mIdEt1Text2 = mIdEt2.getText();
+        Editable mIdEt1Text = mIdEt1.getText();
+        Editable mIdEt2Text = mIdEt2.getText();
         if (!TextUtils.isEmpty(mIdEt1.getText()) && !TextUtils.isEmpty(mIdEt2.getText())) {
             //使用Post请求时，使用链式调用  第一个参数传入url  之后调用addParams()添加参数
             HttpRequest.post("https://203.0.113.10:8080/authorize/phoneLogin")
-                    .addParams("phone", mIdEt1Text1.toString())
-                    .addParams("verificationCode", mIdEt1Text2.toString())
+                    .addParams("phone", mIdEt1Text.toString())
+                    .addParams("verificationCode", mIdEt2Text.toString())
                     .execute(new PostProcess.BeanCallBack<PhoneLoginBean>(PhoneLoginBean.class) {
                         @Override
                         public void onError(Call call, Exception e, int id) {

@@ -70,7 +70,7 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
     }
 
     private void initswipe() {
-        SwipeMenuCreator creator_usre = new SwipeMenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
@@ -90,7 +90,7 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
                 menu.addMenuItem(editItem);
             }
         };
-        mIdListview.setMenuCreator(creator_usre);
+        mIdListview.setMenuCreator(swipeMenuCreator);
         mIdListview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
@@ -168,21 +168,21 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
         mHasMore = response.size() >=10;
     }
 
-    private boolean loadData(boolean isloadmore) {
-        final int page = isloadmore ? 1 : mPage;
-        if(mHasMore||isloadmore){
+    private boolean loadData(boolean refresh) {
+        final int page = refresh ? 1 : mPage;
+        if(mHasMore||refresh){
             HttpRequest.post("https://203.0.113.10:8080/strategy/findMyStrategyByChannelId")
                     .addParams("id",""+id)
                     .addParams("page",""+page).execute(new PostProcess.BeanCallBack<StertegylistBean>(StertegylistBean.class) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    endRefreshOrLoad(isloadmore);
+                    endRefreshOrLoad(refresh);
                     showToast("加载失败");
                 }
 
                 @Override
                 public void onResponse(StertegylistBean response, int id) {
-                    endRefreshOrLoad(isloadmore);
+                    endRefreshOrLoad(refresh);
                     if (response.getCode() != 200){
                         showToast("加载失败");
                         return;
@@ -190,14 +190,14 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
                     mPage = page;
                     List<StertegylistBean.DataBean.ListBean> beanList = response.getData().getList();
                     if (beanList == null || beanList.size() == 0){
-                        if (isloadmore) {
+                        if (refresh) {
                             data.clear();
                         }
                         mAdapter.notifyDataSetChanged();
-                        endRefreshOrLoad(isloadmore);
+                        endRefreshOrLoad(refresh);
                     }else{
                         mPage++;
-                        if (isloadmore){
+                        if (refresh){
                             data.clear();
                         }
                         processSucessData(beanList);
@@ -238,8 +238,8 @@ public class MyStrateryDetailActivity extends BaseActivity implements BGARefresh
         });
     }
 
-    private void endRefreshOrLoad(boolean isloadmore) {
-        if (isloadmore){
+    private void endRefreshOrLoad(boolean refresh) {
+        if (refresh){
             mContentView.endRefreshing();
         }else{
             mContentView.endLoadingMore();

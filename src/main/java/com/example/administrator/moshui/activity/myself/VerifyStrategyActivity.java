@@ -83,17 +83,17 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
                 deleteItem.setTitleSize(14);
                 menu.addMenuItem(deleteItem);
 
-                SwipeMenuItem item1 = new SwipeMenuItem(getApplicationContext());
-                item1.setBackground(new ColorDrawable(Color.parseColor("#00ff00")));
+                SwipeMenuItem passItem = new SwipeMenuItem(getApplicationContext());
+                passItem.setBackground(new ColorDrawable(Color.parseColor("#00ff00")));
                 // set item width
-                item1.setWidth(150);
+                passItem.setWidth(150);
                 // set item title
-                item1.setTitle("通过");
+                passItem.setTitle("通过");
                 // set item title color
-                item1.setTitleColor(Color.parseColor("#ffffff"));
+                passItem.setTitleColor(Color.parseColor("#ffffff"));
                 // set item title fontsize
-                item1.setTitleSize(14);
-                menu.addMenuItem(item1);
+                passItem.setTitleSize(14);
+                menu.addMenuItem(passItem);
             }
         };
         mIdListview.setMenuCreator(swipeMenuCreator);
@@ -116,11 +116,11 @@ public class VerifyStrategyActivity extends BaseActivity implements BGARefreshLa
         });
     }
 
-    private void verifyStrategy(boolean b, int sid ) {
+    private void verifyStrategy(boolean verifyResult, int sid ) {
         HttpRequest.post("https://203.0.113.1:8080/channel/master/verifyStrategy")
                 .addHeadToken()
                 .addParams("id", sid+"")
-                .addParams("verifyResult", b+"")
+                .addParams("verifyResult", verifyResult+"")
         .execute(new PostProcess.BeanCallBack<CodeMsgBean>(CodeMsgBean.class){
             @Override
             public void onError(Call call, Exception e, int id) {

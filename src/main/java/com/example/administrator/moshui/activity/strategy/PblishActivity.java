@@ -230,12 +230,12 @@ public class PblishActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data1) {
-        super.onActivityResult(requestCode, resultCode, data1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent rdata) {
+        super.onActivityResult(requestCode, resultCode, rdata);
         // Nothing is added unless the result carries extras, so returning without extras leaves
         // the list unchanged.
-        if ((data1 != null) && (data1.getExtras() != null)) {
-            Bundle extras = data1.getExtras();
+        if ((rdata != null) && (rdata.getExtras() != null)) {
+            Bundle extras = rdata.getExtras();
             if (extras != null) {
                 StrategyBean strategyBean = new StrategyBean();
                 // The result code from the editor screen becomes the content type (0 to 4). It

@@ -297,14 +297,14 @@ public class PluginListAdapter extends BaseAdapter {
      * Makes the view a square whose side is a fraction of the screen width, e.g. 1080 px × 0.2 =
      * 216 px, with a 20 px right margin.
      */
-    private void setSize(double v, View view1) {
+    private void setSize(double v, View view) {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view1.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
         lp.height = (int) (width * v);
         lp.width = (int) (width * v);
         lp.setMargins(0, 0, 20, 0);
-        view1.setLayoutParams(lp);
+        view.setLayoutParams(lp);
     }
 
     private class ViewHolder {

@@ -116,20 +116,20 @@ public class Publish5Activity extends BaseActivity {
     }
 
     private void addview() {
-        ImageView textView = new ImageView(this);
-        textView.setBackgroundResource(R.color.foot_zan_num_red);
+        ImageView imageView = new ImageView(this);
+        imageView.setBackgroundResource(R.color.foot_zan_num_red);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(180, 180);
         lp.setMargins(0, 0, 20, 0);
-        textView.setLayoutParams(lp);
-        textView.setTag(tag);
+        imageView.setLayoutParams(lp);
+        imageView.setTag(tag);
         tag++;
-        mIdLayoutAddphoto.addView(textView);
-        imglist.add(textView);
-        textView.setOnClickListener(new View.OnClickListener() {
+        mIdLayoutAddphoto.addView(imageView);
+        imglist.add(imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickimg= (int) v.getTag();
-                int tag = (int) textView.getTag();
+                int tag = (int) imageView.getTag();
                 if (tag==imgpath.size()){
                     if (Utils.photopermission(Publish5Activity.this)) {
                         PhotoUtil.begin().setFromCamera(false).setMaxSelectCount(1).setNeedCropWhenOne(true)
