@@ -191,7 +191,6 @@ public class LoginTest extends AppTestCase {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    /** The home title's left icon holds the user's avatar (TitleBuilder.setLeftUrl), not the logged-out head. */
     /** Each request goes over TLS to the app's own server setting, signed with the user's token over all its fields, the time, nonce, version and app id among them. */
     @Test
     public void requestsGoOverTlsSignedOverAllTheirFields() throws Exception {
@@ -236,6 +235,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("https://localhost:8080/channel/findChannelInfoById", sent.get(sent.size() - 1).url().toString());
     }
 
+    /** The home title's left icon holds the user's avatar (TitleBuilder.setLeftUrl), not the logged-out head. */
     private static boolean avatarShown(MainActivity main) {
         return ((ImageView) StartTest.shownTab(main).findViewById(R.id.titlebar_iv_left)).getDrawable() instanceof RoundedBitmapDrawable;
     }

@@ -418,14 +418,14 @@ public class MyselfTest extends AppTestCase {
     }
 
     /** Types a name in the application's name screen and taps 完成: taken names are refused there. */
-    private static void name(Activity form, int row, String name, boolean taken) throws Exception {
+    private static void name(Activity form, int row, String name, boolean accepted) throws Exception {
         form.findViewById(row).performClick();
         Activity edit = follow();
         ((EditText) edit.findViewById(R.id.id_et)).setText(name);
         edit.findViewById(R.id.titlebar_tv_right).performClick();
         settle();
-        assertEquals(taken, edit.isFinishing());
-        if (taken) {
+        assertEquals(accepted, edit.isFinishing());
+        if (accepted) {
             deliverResult(form, edit);
             assertEquals(name, text(form, row == R.id.id_layout_rl2 ? R.id.id_l2_tv : R.id.id_l3_tv));
         } else {

@@ -57,18 +57,18 @@ public class PhotoPickTest extends AppTestCase {
         assertFalse(form.isFinishing());
         assertEquals("请先添加图片", ShadowToast.getTextOfLatestToast());
 
-        PhotoPickerActivity picker2 = openPicker(photos.getChildAt(0), 400, 300);
+        PhotoPickerActivity secondPicker = openPicker(photos.getChildAt(0), 400, 300);
         shadowOf(form).callOnActivityResult(78, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)));
         assertEquals(1, photos.getChildCount());
-        RecyclerView grid = picker2.findViewById(R.id.media_recycleview);
+        RecyclerView grid = secondPicker.findViewById(R.id.media_recycleview);
         waitUntil(() -> grid.getChildCount() > 0);
         grid.getChildAt(0).performClick(); // the preview: none selected yet, of one at most
         assertEquals("确定(0/1)", text(follow(), R.id.image_items_ok));
         // select in the grid, OK
         grid.getChildAt(0).findViewById(R.id.media_item_check).performClick();
-        picker2.findViewById(R.id.choose_ok_btn).performClick();
-        returnResult(form, picker2);
+        secondPicker.findViewById(R.id.choose_ok_btn).performClick();
+        returnResult(form, secondPicker);
         assertEquals(2, photos.getChildCount());
     }
 
