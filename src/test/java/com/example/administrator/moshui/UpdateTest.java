@@ -78,9 +78,9 @@ public class UpdateTest extends AppTestCase {
     @Test
     public void sameVersionOffersNothing() throws Exception {
         server.setAndroidVersion(1);
-        CommonConstants.VERSIONNAME = 0; // as in a fresh process: set again from the home tab's config answer
+        CommonConstants.VERSIONCODE = 0; // as in a fresh process: set again from the home tab's config answer
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> CommonConstants.VERSIONNAME == 1
+        waitUntil(() -> CommonConstants.VERSIONCODE == 1
                 && ((ListView) StartTest.shownTab(main).findViewById(R.id.id_listview)).getCount() > 1);
         assertNull(ShadowDialog.getLatestDialog());
     }

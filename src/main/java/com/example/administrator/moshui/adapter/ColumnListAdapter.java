@@ -34,7 +34,7 @@ public class ColumnListAdapter extends BaseAdapter {
 		this.data = list;
 	}
 
-	private FirstChannelBean.DataBean getPlugin(int position) {
+	private FirstChannelBean.DataBean getColumn(int position) {
 		return data.get(position);
 	}
 
@@ -45,8 +45,8 @@ public class ColumnListAdapter extends BaseAdapter {
 	 */
 	public boolean exchange(int startPosition, int endPosition) {
 		boolean isChange = false;
-		FirstChannelBean.DataBean startObject = getPlugin(startPosition);
-		FirstChannelBean.DataBean endObject = getPlugin(endPosition);
+		FirstChannelBean.DataBean startObject = getColumn(startPosition);
+		FirstChannelBean.DataBean endObject = getColumn(endPosition);
 		int startIndex = data.indexOf(startObject);
 		int endIndex = data.indexOf(endObject);
 		if (startIndex != -1 && endIndex != -1) {
@@ -118,7 +118,7 @@ public class ColumnListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		final FirstChannelBean.DataBean item = getPlugin(i);
+		final FirstChannelBean.DataBean item = getColumn(i);
 
 		if (item.getMove()) {
 			viewHolder.mMove.setVisibility(View.VISIBLE);

@@ -282,7 +282,7 @@ HttpRequest.initClient();
 						update.setUpdateUrl(uplistEntity.getAvuri());
 						update.setVersionCode((int) uplistEntity.getAvversion());
 						update.setVersionName(uplistEntity.getAvversion()+"");
-						CommonConstants.VERSIONNAME= (int) uplistEntity.getAvversion();
+						CommonConstants.VERSIONCODE= (int) uplistEntity.getAvversion();
 						update.setUpdateContent("");
 						update.setForced(false);
 						update.setIgnore(false);

@@ -4,5 +4,5 @@ public class CommonConstants {
     /**
      * The app version (versionCode) the server offers, from the app config.
      */
-    public static int VERSIONNAME;
+    public static int VERSIONCODE;
 }

@@ -206,8 +206,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     @Override
                     public void onResponse(AppconfigBean response, int id) {
                         if (getContext() != null && response.getData().getVersion().getAndroid() != null) {
-                            CommonConstants.VERSIONNAME = (int) response.getData().getVersion().getAndroid().getAvversion();
-                            if (Utils.getLocalVersionName(getContext()) != CommonConstants.VERSIONNAME) {
+                            CommonConstants.VERSIONCODE = (int) response.getData().getVersion().getAndroid().getAvversion();
+                            if (Utils.getLocalVersionCode(getContext()) != CommonConstants.VERSIONCODE) {
 
                                 UpdateBuilder builder = UpdateBuilder.create();
 

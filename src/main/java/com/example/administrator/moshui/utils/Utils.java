@@ -29,7 +29,7 @@ public class Utils {
     /**
      * The installed versionCode, compared with the version the server offers.
      */
-    public static int getLocalVersionName(Context context) {
+    public static int getLocalVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
