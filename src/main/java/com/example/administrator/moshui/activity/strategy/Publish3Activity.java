@@ -88,7 +88,7 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
 
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish3);
         ButterKnife.bind(this);

@@ -58,7 +58,7 @@ public class Publish4Activity extends BaseActivity implements View.OnClickListen
     EditText mIdEtContent;
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish4);
         ButterKnife.bind(this);
