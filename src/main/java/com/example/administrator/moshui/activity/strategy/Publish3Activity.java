@@ -152,8 +152,8 @@ public class Publish3Activity extends BaseActivity implements RadioGroup.OnCheck
             mIdEtTitle.setText(strategyBean.getTitle());
             mIdEtContent.setText(strategyBean.getContent());
             // Alignment codes 0, 1 and 2 map to buttons 4, 5 and 6 and to ALIGN_PARENT_LEFT,
-            // CENTER_HORIZONTAL and ALIGN_PARENT_RIGHT, the same as in onCheckedChanged. Any other code checks nothing and keeps the
-            // default position.
+            // CENTER_HORIZONTAL and ALIGN_PARENT_RIGHT, the same as in onCheckedChanged. Any other
+            // code checks nothing and keeps the default position.
             switch (strategyBean.getImageAlignment()) {
                 case 0:
                     mIdRb4.setChecked(true);
